@@ -1,0 +1,7 @@
+package su.ixneren.ae2.pattern;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IContainerPatternEncoder {
+}

@@ -1,0 +1,7 @@
+package appeng.api.definitions;
+
+public interface IBlocks {
+    ITileDefinition chest();
+
+    ITileDefinition quantumStorage();
+}

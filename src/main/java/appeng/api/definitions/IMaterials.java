@@ -1,0 +1,7 @@
+package appeng.api.definitions;
+
+public interface IMaterials {
+    IItemDefinition blankPattern();
+
+    IItemDefinition certusQuartzCrystal();
+}

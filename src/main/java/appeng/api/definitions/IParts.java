@@ -1,0 +1,9 @@
+package appeng.api.definitions;
+
+public interface IParts {
+    IItemDefinition terminal();
+
+    IItemDefinition craftingTerminal();
+
+    IItemDefinition exportBus();
+}

@@ -1,0 +1,5 @@
+package appeng.api.networking;
+
+public enum GridFlags {
+    REQUIRE_CHANNEL
+}

@@ -1,0 +1,7 @@
+package appeng.api.networking.crafting;
+
+/**
+ * A decoded crafting pattern.
+ */
+public interface ICraftingPatternDetails {
+}

@@ -1,0 +1,5 @@
+package appeng.api.storage;
+
+public interface ICellContainer extends ICellProvider, ISaveProvider {
+    void blinkCell(int slot);
+}

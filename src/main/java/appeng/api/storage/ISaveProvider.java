@@ -1,0 +1,5 @@
+package appeng.api.storage;
+
+public interface ISaveProvider {
+    void saveChanges(IMEInventory inventory);
+}

@@ -1,0 +1,5 @@
+package appeng.api.storage;
+
+public enum StorageChannel {
+    ITEMS, FLUIDS
+}

@@ -1,0 +1,4 @@
+package appeng.api.storage.data;
+
+public interface IAEManaStack extends IAEStack<IAEManaStack> {
+}

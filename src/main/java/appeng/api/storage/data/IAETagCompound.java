@@ -1,0 +1,7 @@
+package appeng.api.storage.data;
+
+/**
+ * The NBT that tells two stacks of one item apart.
+ */
+public interface IAETagCompound {
+}

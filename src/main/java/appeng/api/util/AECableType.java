@@ -1,0 +1,5 @@
+package appeng.api.util;
+
+public enum AECableType {
+    NONE, GLASS, SMART
+}

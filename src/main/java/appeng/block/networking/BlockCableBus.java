@@ -1,0 +1,33 @@
+package appeng.block.networking;
+
+import appeng.block.AEBaseTileBlock;
+import appeng.core.features.AEFeature;
+import appeng.parts.AEBasePart;
+import appeng.tile.networking.TileCableBus;
+
+import java.util.EnumSet;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+import net.minecraftforge.common.util.ForgeDirection;
+
+/**
+ * The block holding a TileCableBus; placed by ItemMultiPart. A click on a side goes to the part
+ * there.
+ */
+public final class BlockCableBus extends AEBaseTileBlock {
+    public static final BlockCableBus INSTANCE = new BlockCableBus();
+
+    private BlockCableBus() {
+        super(Material.field_151573_f);
+        this.setTileEntity(TileCableBus.class);
+        this.setFeature(EnumSet.of(AEFeature.Core));
+    }
+
+    @Override
+    public boolean onActivated(World w, int x, int y, int z, EntityPlayer p, int side, float hitX, float hitY, float hitZ) {
+        TileCableBus bus = this.getTileEntity(w, x, y, z);
+        return bus != null && bus.getPart(ForgeDirection.getOrientation(side)) instanceof AEBasePart part && part.onActivate(p);
+    }
+}

@@ -1,0 +1,6 @@
+package appeng.core.sync.network;
+
+/**
+ * The channel a packet arrived on, handed to the packet's handlers.
+ */
+public interface INetworkInfo {}

@@ -1,0 +1,8 @@
+package appeng.helpers;
+
+public interface IPriorityHost {
+
+    int getPriority();
+
+    void setPriority(int newValue);
+}

@@ -1,0 +1,18 @@
+package appeng.helpers;
+
+/**
+ * What a PacketInventoryAction asks the open container to do. Sent by ordinal.
+ */
+public enum InventoryAction {
+    // Move every stack in the clicked slot's region into network storage.
+    MOVE_REGION,
+    // Put the container's target stack into a fake slot.
+    PLACE_SINGLE,
+    FILL_SINGLE_CONTAINER,
+    FILL_CONTAINERS,
+    DRAIN_SINGLE_CONTAINER,
+    DRAIN_CONTAINERS,
+    // Arcane crafting terminal: toggle arcane mode, swap stored and worn armor.
+    TOGGLE_ARCANE_MODE,
+    SWAP_ARMOR
+}

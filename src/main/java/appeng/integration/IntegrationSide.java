@@ -1,0 +1,6 @@
+package appeng.integration;
+
+public enum IntegrationSide
+{
+	CLIENT, SERVER, BOTH
+}

@@ -1,0 +1,7 @@
+package appeng.tile.inventory;
+
+public enum InvOperation {
+    decreaseStackSize,
+    setInventorySlotContents,
+    markDirty
+}

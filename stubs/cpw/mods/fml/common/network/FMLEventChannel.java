@@ -1,0 +1,48 @@
+// Stand-in for FML's FMLEventChannel. Single player in one JVM: sending copies the payload's bytes
+// and at once posts them to the listeners as the other side's custom packet event (to the server as
+// the client's player, whose NetHandlerPlayServer comes with the event).
+package cpw.mods.fml.common.network;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.eventhandler.Event;
+import cpw.mods.fml.common.eventhandler.EventBus;
+import cpw.mods.fml.common.network.internal.FMLProxyPacket;
+import cpw.mods.fml.relauncher.Side;
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.EntityPlayerMP;
+
+public class FMLEventChannel {
+
+    private final EventBus listeners = new EventBus();
+
+    public void register(Object listener) {
+        this.listeners.register(listener);
+    }
+
+    public void sendToServer(FMLProxyPacket packet) {
+        final EntityPlayerMP player = (EntityPlayerMP) Minecraft.func_71410_x().field_71439_g;
+        this.deliver(Side.SERVER, new FMLNetworkEvent.ServerCustomPacketEvent(copy(packet), player.field_71135_a));
+    }
+
+    public void sendTo(FMLProxyPacket packet, EntityPlayerMP player) {
+        this.deliver(Side.CLIENT, new FMLNetworkEvent.ClientCustomPacketEvent(copy(packet)));
+    }
+
+    public void sendToAll(FMLProxyPacket packet) {
+        this.deliver(Side.CLIENT, new FMLNetworkEvent.ClientCustomPacketEvent(copy(packet)));
+    }
+
+    private static FMLProxyPacket copy(FMLProxyPacket packet) {
+        return new FMLProxyPacket(Unpooled.copiedBuffer(packet.payload()), packet.channel());
+    }
+
+    private void deliver(Side side, Event event) {
+        final Side previous = FMLCommonHandler.instance().setEffectiveSide(side);
+        try {
+            this.listeners.post(event);
+        } finally {
+            FMLCommonHandler.instance().setEffectiveSide(previous);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.7.10's RenderHelper: lighting switches, empty (no rendering).
+package net.minecraft.client.renderer;
+
+public class RenderHelper {
+    public static void func_74520_c() {
+    }
+
+    public static void func_74518_a() {
+    }
+
+    public static void func_74519_b() {
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.7.10's ResourceLocation: a plain domain:path value object (no resource loading).
+package net.minecraft.util;
+
+public class ResourceLocation {
+    private final String resourceDomain;
+    private final String resourcePath;
+
+    public ResourceLocation(String domain, String path) {
+        this.resourceDomain = domain == null || domain.isEmpty() ? "minecraft" : domain;
+        this.resourcePath = path;
+    }
+
+    public ResourceLocation(String location) {
+        this(location.contains(":") ? location.substring(0, location.indexOf(':')) : "minecraft",
+                location.substring(location.indexOf(':') + 1));
+    }
+
+    public String func_110624_b() {
+        return resourceDomain;
+    }
+
+    public String func_110623_a() {
+        return resourcePath;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation r && resourceDomain.equals(r.resourceDomain) && resourcePath.equals(r.resourcePath);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * resourceDomain.hashCode() + resourcePath.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return resourceDomain + ":" + resourcePath;
+    }
+}

@@ -14,6 +14,7 @@ import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.IIcon;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
@@ -136,6 +137,12 @@ public class Block {
             drops.add(new ItemStack(item, 1, func_149692_a(meta)));
         }
         return drops;
+    }
+
+    /** Forge's getPickBlock: the stack a middle click on the block gives. */
+    public ItemStack getPickBlock(MovingObjectPosition target, World world, int x, int y, int z) {
+        Item item = Item.func_150898_a(this);
+        return item == null ? null : new ItemStack(item, 1, func_149692_a(world.func_72805_g(x, y, z)));
     }
 
     public boolean removedByPlayer(World world, EntityPlayer player, int x, int y, int z, boolean willHarvest) {

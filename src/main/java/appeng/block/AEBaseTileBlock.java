@@ -12,6 +12,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
@@ -82,6 +83,12 @@ public abstract class AEBaseTileBlock extends AEBaseBlock {
             return drops;
         }
         return super.getDrops(w, x, y, z, metadata, fortune);
+    }
+
+    @Override
+    public ItemStack getPickBlock(MovingObjectPosition target, World w, int x, int y, int z) {
+        ItemStack is = w.func_147438_o(x, y, z) instanceof AEBaseTile tile ? tile.getDropItem() : null;
+        return is != null ? is : super.getPickBlock(target, w, x, y, z);
     }
 
     /**

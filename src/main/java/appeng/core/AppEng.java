@@ -5,6 +5,7 @@ import appeng.api.networking.storage.IStorageGrid;
 import appeng.api.storage.data.AEStackInteractionRegistry;
 import appeng.api.storage.data.AEStackTypeRegistry;
 import appeng.block.AEBaseTileBlock;
+import appeng.block.misc.BlockInterface;
 import appeng.block.networking.BlockCableBus;
 import appeng.block.storage.BlockChest;
 import appeng.block.storage.BlockQuantumStorage;
@@ -132,9 +133,11 @@ public final class AppEng {
 
         defs.blocks().quantumStorage = this.block(new BlockQuantumStorage());
         defs.blocks().chest = this.block(new BlockChest());
+        this.block(new BlockInterface());
         if (thaum) {
             ThaumContent.setEssentiaProvider(this.block(new BlockEssentiaProvider()));
             ThaumContent.setInfusionProvider(this.block(new BlockInfusionProvider()));
+            ThaumContent.setVisRelayInterface(new ItemDefinition(ItemMultiPart.INSTANCE, PartType.VisRelayInterface.ordinal()));
         }
 
         GridCacheRegistry.registerGridCache(IStorageGrid.class, GridStorageCache.class);

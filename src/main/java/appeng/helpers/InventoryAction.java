@@ -14,5 +14,8 @@ public enum InventoryAction {
     DRAIN_CONTAINERS,
     // Arcane crafting terminal: toggle arcane mode, swap stored and worn armor.
     TOGGLE_ARCANE_MODE,
-    SWAP_ARMOR
+    SWAP_ARMOR,
+    // Pattern terminal: crafting mode (id 1) or processing mode (id 0); fill the blank pattern slot.
+    CRAFTING_MODE,
+    BLANK_PATTERNS
 }

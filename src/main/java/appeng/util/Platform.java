@@ -53,6 +53,15 @@ public final class Platform {
     }
 
     /**
+     * Opens the GUI of the item in the player's inventory slot.
+     */
+    public static void openGUI(final EntityPlayer p, final int slot, final GuiBridge type) {
+        if (!p.field_70170_p.field_72995_K) {
+            p.openGui(AppEng.instance(), type.ordinal() << 4 | ForgeDirection.UNKNOWN.ordinal(), p.field_70170_p, slot, 0, 0);
+        }
+    }
+
+    /**
      * Item, damage and NBT equal, stack sizes ignored; false when only one is null.
      */
     public static boolean isSameItemPrecise(final ItemStack a, final ItemStack b) {

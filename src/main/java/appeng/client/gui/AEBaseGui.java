@@ -12,6 +12,7 @@ import appeng.core.sync.network.NetworkHandler;
 import appeng.core.sync.packets.PacketInventoryAction;
 import appeng.helpers.InventoryAction;
 
+import codechicken.nei.api.INEIGuiHandler;
 import codechicken.nei.guihook.GuiContainerManager;
 
 import java.util.List;
@@ -29,7 +30,7 @@ import su.ixneren.ae2.thaum.ThaumResearchClient;
  * Base of the mod's GUIs: drawFG/drawBG layers, tooltips of ITooltip widgets and AE slots, and
  * fake slots set by clicking (the server's slot follows through PLACE_SINGLE).
  */
-public abstract class AEBaseGui extends GuiContainer {
+public abstract class AEBaseGui extends GuiContainer implements INEIGuiHandler {
 
     protected AEBaseGui(final Container container) {
         super(container);
@@ -120,6 +121,18 @@ public abstract class AEBaseGui extends GuiContainer {
             }
         }
         return null;
+    }
+
+    /**
+     * A stack dragged from NEI onto a fake slot configures it.
+     */
+    @Override
+    public boolean handleDragNDrop(final GuiContainer gui, final int mouseX, final int mouseY, final ItemStack draggedStack,
+            final int button) {
+        final Slot slot = this.getSlotAt(mouseX, mouseY);
+        return slot != null && this.field_147002_h instanceof AEBaseContainer container
+                && AE2StackInteractionUtils.handleNEIDragNDrop(slot, container, draggedStack, button,
+                        stack -> ThaumResearchClient.canConfigure(this.getPlayer(), stack));
     }
 
     protected EntityPlayer getPlayer() {

@@ -4,16 +4,14 @@ import appeng.api.AEApi;
 import appeng.api.storage.data.AEStackInteractionRegistry;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.api.storage.data.IAEStack;
-import appeng.api.storage.data.IAEStackType;
 import appeng.api.storage.data.IDisplayRepo;
 import appeng.api.storage.data.IItemList;
 import appeng.util.item.AEItemStack;
 
-import it.unimi.dsi.fastutil.objects.Reference2BooleanMap;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
@@ -29,7 +27,7 @@ public class ItemRepo implements IDisplayRepo {
 
     public final IItemList<IAEStack<?>> list = AEApi.instance().storage().createAEStackList();
     private final List<IAEStack<?>> view = new ArrayList<>();
-    private Reference2BooleanMap<IAEStackType<?>> typeFilter;
+    private Predicate<IAEStack<?>> typeFilter;
     private String searchString = "";
     private int rowSize = 9;
     private boolean hasPower = true;
@@ -37,7 +35,7 @@ public class ItemRepo implements IDisplayRepo {
     /**
      * Null shows every type.
      */
-    public void setTypeFilter(final Reference2BooleanMap<IAEStackType<?>> typeFilter) {
+    public void setTypeFilter(final Predicate<IAEStack<?>> typeFilter) {
         this.typeFilter = typeFilter;
     }
 
@@ -104,7 +102,7 @@ public class ItemRepo implements IDisplayRepo {
         this.view.clear();
         final String search = this.searchString.toLowerCase(Locale.ROOT);
         for (final IAEStack<?> stack : this.list) {
-            if ((this.typeFilter == null || this.typeFilter.getBoolean(stack.getStackType()))
+            if ((this.typeFilter == null || this.typeFilter.test(stack))
                     && stack.getDisplayName().toLowerCase(Locale.ROOT).contains(search)) {
                 this.view.add(stack);
             }

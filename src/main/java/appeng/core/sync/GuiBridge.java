@@ -3,15 +3,21 @@ package appeng.core.sync;
 import appeng.api.storage.ITerminalHost;
 import appeng.client.gui.implementations.GuiAvaritiaCraftingTerm;
 import appeng.client.gui.implementations.GuiCraftingTerm;
+import appeng.client.gui.implementations.GuiInterface;
 import appeng.client.gui.implementations.GuiMEMonitorable;
+import appeng.client.gui.implementations.GuiPatternTerm;
 import appeng.client.gui.implementations.GuiVirtualCrafting;
 import appeng.container.implementations.ContainerAvaritiaCraftingTerm;
 import appeng.container.implementations.ContainerCraftingTerm;
+import appeng.container.implementations.ContainerInterface;
 import appeng.container.implementations.ContainerMEMonitorable;
+import appeng.container.implementations.ContainerPatternTerm;
 import appeng.container.implementations.ContainerVirtualCrafting;
 import appeng.items.contents.VirtualCraftingObject;
 import appeng.parts.reporting.PartAvaritiaCraftingTerminal;
 import appeng.parts.reporting.PartCraftingTerminal;
+import appeng.parts.reporting.PartPatternTerminal;
+import appeng.tile.misc.TileInterface;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -28,7 +34,9 @@ public enum GuiBridge {
     GUI_CRAFTING_TERMINAL(ContainerCraftingTerm.class, GuiCraftingTerm.class, PartCraftingTerminal.class),
     GUI_AVARITIA_CRAFTING_TERMINAL(ContainerAvaritiaCraftingTerm.class, GuiAvaritiaCraftingTerm.class,
             PartAvaritiaCraftingTerminal.class),
-    GUI_VIRTUAL_CRAFTING(ContainerVirtualCrafting.class, GuiVirtualCrafting.class, VirtualCraftingObject.class);
+    GUI_PATTERN_TERMINAL(ContainerPatternTerm.class, GuiPatternTerm.class, PartPatternTerminal.class),
+    GUI_VIRTUAL_CRAFTING(ContainerVirtualCrafting.class, GuiVirtualCrafting.class, VirtualCraftingObject.class),
+    GUI_INTERFACE(ContainerInterface.class, GuiInterface.class, TileInterface.class);
 
     private final Class<?> containerClass;
     private final Class<?> guiClass;

@@ -4,6 +4,7 @@ import appeng.api.implementations.guiobjects.IGuiItem;
 import appeng.api.implementations.guiobjects.IGuiItemObject;
 import appeng.client.render.items.ItemVirtualCraftingRenderer;
 import appeng.core.features.AEFeature;
+import appeng.core.sync.GuiBridge;
 import appeng.items.AEBaseItem;
 import appeng.items.contents.VirtualCraftingObject;
 import appeng.util.Platform;
@@ -127,6 +128,7 @@ public final class ItemVirtualCrafting extends AEBaseItem implements IGuiItem
 	public ItemStack func_77659_a( final ItemStack stack, final World world, final EntityPlayer player )
 	{
 		player.func_71038_i();
+		Platform.openGUI( player, player.field_71071_by.field_70461_c, GuiBridge.GUI_VIRTUAL_CRAFTING );
 		return stack;
 	}
 

@@ -1,8 +1,10 @@
 package appeng.items.parts;
 
 import appeng.parts.AEBasePart;
+import appeng.parts.misc.PartVisRelayInterface;
 import appeng.parts.reporting.PartAvaritiaCraftingTerminal;
 import appeng.parts.reporting.PartCraftingTerminal;
+import appeng.parts.reporting.PartPatternTerminal;
 import appeng.parts.reporting.PartTerminal;
 
 import java.util.function.Function;
@@ -17,7 +19,9 @@ public enum PartType {
     Terminal(PartTerminal::new),
     CraftingTerminal(PartCraftingTerminal::new),
     AvaritiaCraftingTerminal(PartAvaritiaCraftingTerminal::new),
-    ExportBus(null);
+    PatternTerminal(PartPatternTerminal::new),
+    ExportBus(null),
+    VisRelayInterface(PartVisRelayInterface::new);
 
     private final Function<ItemStack, AEBasePart> factory;
 

@@ -36,6 +36,7 @@ import net.minecraft.item.ItemStack;
 
 import su.ixneren.ae2.client.ClientCraftingJobs;
 import su.ixneren.ae2.client.PlayerTerminalPins;
+import su.ixneren.ae2.misc.AE2MiscUtils;
 
 /**
  * The ME terminal: the grid of network stacks (after the type filter), rows of crafting-job pins
@@ -174,7 +175,9 @@ public class GuiMEMonitorable extends AEBaseGui {
 
     public void updateTypeFilters(final Reference2BooleanMap<IAEStackType<?>> filters) {
         this.typeFilter = filters;
-        this.itemRepo().setTypeFilter(filters);
+        // Blank patterns stay shown in pattern encoders whatever the filter.
+        this.itemRepo().setTypeFilter(filters == null ? null
+                : s -> filters.getBoolean(s.getStackType()) || AE2MiscUtils.isExemptFromTypeFilter(this.monitorable, s));
         this.repo.updateView();
         for (final Map.Entry<GuiButton, IAEStackType<?>> e : this.typeButtons.entrySet()) {
             ((TypeToggleButton) e.getKey()).setTypeEnabled(filters == null || filters.getBoolean(e.getValue()));

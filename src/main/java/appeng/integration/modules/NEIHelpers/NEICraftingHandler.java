@@ -2,6 +2,10 @@ package appeng.integration.modules.NEIHelpers;
 
 import appeng.container.AEBaseContainer;
 import appeng.container.slot.SlotFakeCraftingMatrix;
+import appeng.core.sync.network.NetworkHandler;
+import appeng.core.sync.packets.PacketInventoryAction;
+import appeng.helpers.IContainerCraftingPacket;
+import appeng.helpers.InventoryAction;
 
 import codechicken.nei.PositionedStack;
 import codechicken.nei.api.IOverlayHandler;
@@ -63,6 +67,12 @@ public final class NEICraftingHandler implements IOverlayHandler
 		if( resolved == null )
 		{
 			return;
+		}
+
+		// The grid takes the recipe's kind: single items in crafting mode, amounts in processing mode.
+		if( container instanceof IContainerCraftingPacket encoder && encoder.isCraftingMode() != crafting )
+		{
+			NetworkHandler.instance.sendToServer( new PacketInventoryAction( InventoryAction.CRAFTING_MODE, 0, crafting ? 1 : 0 ) );
 		}
 
 		final List<Slot> matrix = new ArrayList<>();

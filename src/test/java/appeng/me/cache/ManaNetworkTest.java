@@ -1,0 +1,79 @@
+package appeng.me.cache;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import appeng.api.AEApi;
+import appeng.api.config.Actionable;
+import appeng.api.networking.security.BaseActionSource;
+import appeng.api.networking.storage.IBaseMonitor;
+import appeng.api.networking.storage.IManaStorageGrid;
+import appeng.api.storage.IMEMonitorHandlerReceiver;
+import appeng.api.storage.IManaStorage;
+import appeng.api.storage.data.IAEManaStack;
+import appeng.me.Grid;
+import appeng.tile.storage.QuantumStorageTest;
+import appeng.tile.storage.TileQuantumStorage;
+import appeng.util.item.AEManaStack;
+import appeng.util.item.AEManaStackType;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.launchwrapper.Launch;
+import org.junit.jupiter.api.Test;
+
+/** Job 6: the mana network over several mana storages. */
+class ManaNetworkTest {
+
+    static IManaStorage mana(TileQuantumStorage t) {
+        return (IManaStorage) t.getCellArray(AEManaStackType.MANA_STACK_TYPE).get(0);
+    }
+
+    @Test
+    void priorityOrderAndOnePostPerTick() {
+        TileQuantumStorage high = QuantumStorageTest.place(600, 10, 600, "manaUpgrade");
+        TileQuantumStorage low = QuantumStorageTest.place(601, 10, 600, "manaUpgrade");
+        high.setPriority(5);
+        low.setPriority(1);
+        assertSame(high.getProxy().getGrid(), low.getProxy().getGrid());
+        mana(low).insertMana(200, false);
+
+        var grid = high.getProxy().getGrid();
+        IManaStorageGrid net = grid.getCache(IManaStorageGrid.class);
+        List<Long> posted = new ArrayList<>();
+        ((GridStorageCache) high.getProxy().getStorage()).getMEMonitor(AEManaStackType.MANA_STACK_TYPE).addListener(new IMEMonitorHandlerReceiver<>() {
+            public boolean isValid(Object token) { return true; }
+            public void postChange(IBaseMonitor<IAEManaStack> m, Iterable<IAEManaStack> change, BaseActionSource src) {
+                change.forEach(s -> posted.add(s.getStackSize()));
+            }
+            public void onListUpdate() {}
+        }, null);
+
+        assertEquals(1000, net.insertMana(1000, false));
+        assertEquals(1000, mana(high).getManaStored());
+        assertEquals(300, net.extractMana(300, false));
+        assertEquals(0, mana(low).getManaStored());
+        assertEquals(900, mana(high).getManaStored());
+        assertEquals(900, net.getManaStored());
+        assertTrue(posted.isEmpty());
+        Grid.tickAll();
+        assertEquals(List.of(700L), posted);
+
+        // A mana cell put into a chest already on the grid reaches the mana network through the cell array event.
+        var world = Launch.getWorld();
+        var player = Launch.getPlayer();
+        ItemStack chest = AEApi.instance().definitions().blocks().chest().maybeStack(1).get();
+        chest.func_77973_b().func_77648_a(chest, player, world, 602, 10, 600, 1, 0, 0, 0);
+        assertEquals(900, net.getManaStored());
+        ItemStack cell = new ItemStack((Item) Item.field_150901_e.func_82594_a("appliedenergistics2:ItemManaStorageCell"));
+        AEApi.instance().registries().cell().getCellInventory(cell, null, AEManaStackType.MANA_STACK_TYPE).injectItems(AEManaStack.create(100), Actionable.MODULATE, null);
+        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, cell);
+        assertTrue(world.func_147439_a(602, 10, 600).func_149727_a(world, 602, 10, 600, player, 1, 0, 0, 0));
+        assertEquals(1000, net.getManaStored());
+        assertEquals(50, net.insertMana(50, false));
+        assertEquals(50, net.extractMana(50, false));
+        assertEquals(950, mana(high).getManaStored());
+        Grid.tickAll();
+        assertEquals(1, posted.size());
+    }
+}

@@ -35,10 +35,13 @@ import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.TextureStitchEvent;
 import net.minecraftforge.common.DimensionManager;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.FluidRegistry;
 
 public final class Launch {
@@ -88,7 +91,22 @@ public final class Launch {
         fire(new FMLPreInitializationEvent(configDir));
         fire(new FMLInitializationEvent());
         fire(new FMLPostInitializationEvent());
+        stitchTextures();
         setUpSinglePlayer();
+    }
+
+    /** The client's atlases: blocks register their icons on the block map, items on the item map (by name only). */
+    private static void stitchTextures() {
+        final TextureMap blocks = new TextureMap(0, "textures/blocks");
+        final TextureMap items = new TextureMap(1, "textures/items");
+        MinecraftForge.EVENT_BUS.post(new TextureStitchEvent.Pre(blocks));
+        MinecraftForge.EVENT_BUS.post(new TextureStitchEvent.Pre(items));
+        for (final Object block : Block.field_149771_c) {
+            ((Block) block).func_149651_a(blocks);
+        }
+        for (final Object item : Item.field_150901_e) {
+            ((Item) item).func_94581_a(items);
+        }
     }
 
     public static WorldServer getWorld() {

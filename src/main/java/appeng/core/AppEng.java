@@ -12,6 +12,8 @@ import appeng.block.storage.BlockQuantumStorage;
 import appeng.block.thaum.BlockEssentiaProvider;
 import appeng.block.thaum.BlockInfusionProvider;
 import appeng.client.render.notification.NotificationManager;
+import appeng.client.texture.ExtraBlockTextures;
+import appeng.client.texture.ManaFluidTextures;
 import appeng.core.api.Api;
 import appeng.core.api.definitions.Definitions;
 import appeng.core.api.definitions.ItemDefinition;
@@ -55,6 +57,7 @@ import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
@@ -62,6 +65,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.item.Item;
+import net.minecraftforge.client.event.TextureStitchEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 import su.ixneren.ae2.configs.MetaConfigFluids;
 import su.ixneren.ae2.configs.MetaConfigMana;
@@ -151,6 +156,15 @@ public final class AppEng {
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         FMLCommonHandler.instance().bus().register(TickHandler.INSTANCE);
         FMLCommonHandler.instance().bus().register(new NotificationManager());
+        MinecraftForge.EVENT_BUS.register(this);
+    }
+
+    @SubscribeEvent
+    public void onTextureStitch(final TextureStitchEvent.Pre event) {
+        if (event.map.func_130086_a() == 0) {
+            ManaFluidTextures.register(event.map);
+            ExtraBlockTextures.registerIcons(event.map);
+        }
     }
 
     @Mod.EventHandler

@@ -7,6 +7,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import appeng.core.api.Api;
+import appeng.fluids.ManaFluid;
 import appeng.integration.modules.thaum.EssentiaExternalStorageHandler;
 import appeng.items.storage.ItemEssentiaStorageCell;
 import appeng.items.storage.ItemFluidStorageCell;
@@ -31,6 +32,7 @@ class StartTest {
             assertNotNull(Item.field_150901_e.func_82594_a("appliedenergistics2:" + name), name);
         }
         assertNotNull(FluidRegistry.getFluid("me_mana"));
+        assertNotNull(ManaFluid.get().getIcon(), "icons registered when the block atlas is stitched");
 
         var handlers = Api.INSTANCE.registries().cell().getHandlers();
         assertEquals(3, handlers.size());

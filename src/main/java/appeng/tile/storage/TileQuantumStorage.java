@@ -1,6 +1,7 @@
 package appeng.tile.storage;
 
 import appeng.api.networking.GridFlags;
+import appeng.api.networking.events.MENetworkCellArrayUpdate;
 import appeng.api.storage.ICellContainer;
 import appeng.api.storage.IMEInventory;
 import appeng.api.storage.IMEInventoryHandler;
@@ -134,12 +135,14 @@ public final class TileQuantumStorage extends AENetworkTile implements ICellCont
     }
 
     /**
-     * Changing the priority neither saves the tile nor notifies anything.
+     * A new priority is saved and re-sorts the grid's storages.
      */
     @Override
     public void setPriority(int newValue) {
         if (this.priority != newValue) {
             this.priority = newValue;
+            this.saveChanges();
+            this.getProxy().postEvent(new MENetworkCellArrayUpdate());
         }
     }
 
@@ -216,10 +219,10 @@ public final class TileQuantumStorage extends AENetworkTile implements ICellCont
     @Override
     public void onPlacement(ItemStack stack, EntityPlayer player, int side) {
         super.onPlacement(stack, player, side);
-        // Placing the block restores only the upgrade flags from the item, not its contents or its
-        // priority. The tile is then marked as changed so the flags are saved.
+        // Placing the block restores the upgrade flags, contents and priority the item carries
+        // (see writePortableData). The tile is then marked as changed so they are saved.
         if (stack.func_77942_o()) {
-            readUpgradeData(stack.func_77978_p());
+            readPortableData(stack.func_77978_p());
             func_70296_d();
         }
     }

@@ -75,5 +75,10 @@ class ManaNetworkTest {
         assertEquals(950, mana(high).getManaStored());
         Grid.tickAll();
         assertEquals(1, posted.size());
+
+        // A priority changed on the running grid takes effect at once.
+        low.setPriority(9);
+        assertEquals(20, net.insertMana(20, false));
+        assertEquals(20, mana(low).getManaStored());
     }
 }

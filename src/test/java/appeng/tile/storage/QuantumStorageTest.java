@@ -15,6 +15,7 @@ import appeng.util.item.AEItemStack;
 import appeng.util.item.AEItemStackType;
 import appeng.util.item.AEManaStack;
 import appeng.util.item.AEManaStackType;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.launchwrapper.Launch;
@@ -75,5 +76,15 @@ public class QuantumStorageTest {
         assertEquals(64, loadedItems.getAvailableItem(iron, 0).getStackSize());
         assertTrue(loadedItems.canAccept(iron));
         assertFalse(loaded.getCellArray(AEManaStackType.MANA_STACK_TYPE).get(0).canAccept(AEManaStack.create(1)));
+
+        // Broken and placed again, the dropped item brings back its contents and priority.
+        var w = Launch.getWorld();
+        var block = w.func_147439_a(500, 10, 500);
+        int before = w.field_72996_f.size();
+        assertTrue(block.removedByPlayer(w, Launch.getPlayer(), 500, 10, 500, true));
+        block.func_149636_a(w, Launch.getPlayer(), 500, 10, 500, 0);
+        TileQuantumStorage again = placeStack(((EntityItem) w.field_72996_f.get(before)).func_92059_d(), 500, 10, 500);
+        assertEquals(7, again.getPriority());
+        assertEquals(64, again.getCellArray(AEItemStackType.ITEM_STACK_TYPE).get(0).getAvailableItem(iron, 0).getStackSize());
     }
 }

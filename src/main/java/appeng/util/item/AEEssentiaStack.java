@@ -4,15 +4,12 @@ import appeng.api.config.FuzzyMode;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEEssentiaStack;
 import appeng.api.storage.data.IAEStackType;
-import appeng.api.storage.data.IAETagCompound;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
 
 import io.netty.buffer.ByteBuf;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 
 import thaumcraft.api.aspects.Aspect;
 
@@ -66,28 +63,8 @@ public final class AEEssentiaStack extends AEStack<IAEEssentiaStack> implements 
     }
 
     @Override
-    public IAETagCompound getTagCompound() {
-        return null;
-    }
-
-    @Override
     public void setTagCompound(final NBTTagCompound tag) {
         // essentia carries no NBT
-    }
-
-    @Override
-    public boolean hasTagCompound() {
-        return false;
-    }
-
-    @Override
-    public boolean isItem() {
-        return false;
-    }
-
-    @Override
-    public boolean isFluid() {
-        return false;
     }
 
     @Override
@@ -138,16 +115,6 @@ public final class AEEssentiaStack extends AEStack<IAEEssentiaStack> implements 
     @Override
     public boolean equals(final Object other) {
         return other instanceof IAEEssentiaStack e && this.aspect.getTag().equals(e.getAspect().getTag());
-    }
-
-    @Override
-    public void drawInGui(final Minecraft mc, final int x, final int y) {
-        // rendering: the renderer is a stand-in
-    }
-
-    @Override
-    public void drawOnBlockFace(final World world) {
-        // rendering: the renderer is a stand-in
     }
 
     @Override

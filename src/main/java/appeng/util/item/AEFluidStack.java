@@ -4,15 +4,12 @@ import appeng.api.config.FuzzyMode;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEFluidStack;
 import appeng.api.storage.data.IAEStackType;
-import appeng.api.storage.data.IAETagCompound;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
 
 import io.netty.buffer.ByteBuf;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
@@ -82,23 +79,8 @@ public final class AEFluidStack extends AEStack<IAEFluidStack> implements IAEFlu
     }
 
     @Override
-    public IAETagCompound getTagCompound() {
-        return null;
-    }
-
-    @Override
     public void setTagCompound(final NBTTagCompound tag) {
         // fluid stacks carry no NBT here
-    }
-
-    @Override
-    public boolean hasTagCompound() {
-        return false;
-    }
-
-    @Override
-    public boolean isItem() {
-        return false;
     }
 
     @Override
@@ -160,16 +142,6 @@ public final class AEFluidStack extends AEStack<IAEFluidStack> implements IAEFlu
     @Override
     public boolean equals(final Object other) {
         return other instanceof AEFluidStack ae && this.fluid.getName().equals(ae.fluid.getName());
-    }
-
-    @Override
-    public void drawInGui(final Minecraft mc, final int x, final int y) {
-        // rendering: the renderer is a stand-in
-    }
-
-    @Override
-    public void drawOnBlockFace(final World world) {
-        // rendering: the renderer is a stand-in
     }
 
     @Override

@@ -4,18 +4,15 @@ import appeng.api.config.FuzzyMode;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.api.storage.data.IAEStackType;
-import appeng.api.storage.data.IAETagCompound;
 import appeng.util.Platform;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
 
 import io.netty.buffer.ByteBuf;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 
 /**
  * AE stack of an item. Identity is item, damage and NBT; the amount lives in the AEStack state, so
@@ -81,11 +78,6 @@ public final class AEItemStack extends AEStack<IAEItemStack> implements IAEItemS
      * No caller reads the AE tag wrapper; the item's NBT travels with getItemStack().
      */
     @Override
-    public IAETagCompound getTagCompound() {
-        return null;
-    }
-
-    @Override
     public void setTagCompound(final NBTTagCompound tag) {
         this.definition.func_77982_d(tag == null ? null : (NBTTagCompound) tag.func_74737_b());
     }
@@ -98,11 +90,6 @@ public final class AEItemStack extends AEStack<IAEItemStack> implements IAEItemS
     @Override
     public boolean isItem() {
         return true;
-    }
-
-    @Override
-    public boolean isFluid() {
-        return false;
     }
 
     @Override
@@ -168,16 +155,6 @@ public final class AEItemStack extends AEStack<IAEItemStack> implements IAEItemS
     @Override
     public boolean equals(final Object other) {
         return other instanceof AEItemStack ae && Platform.isSameItemPrecise(this.definition, ae.definition);
-    }
-
-    @Override
-    public void drawInGui(final Minecraft mc, final int x, final int y) {
-        // rendering: the renderer is a stand-in
-    }
-
-    @Override
-    public void drawOnBlockFace(final World world) {
-        // rendering: the renderer is a stand-in
     }
 
     @Override

@@ -1,11 +1,13 @@
 package appeng.util.item;
 
 import appeng.api.storage.data.IAEStack;
+import appeng.api.storage.data.IAETagCompound;
 
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
 
 /**
  * State shared by every AE stack: the amount, the requestable counts, the craftable flag and the
@@ -229,6 +231,37 @@ public abstract class AEStack<T extends IAEStack<T>> implements IAEStack<T> {
     @Override
     public void drawOverlayInGui(final Minecraft mc, final int x, final int y, final boolean showAmount,
             final boolean b1, final boolean b2, final boolean b3) {
+        // rendering: the renderer is a stand-in
+    }
+
+    // Defaults for the item, fluid and essentia stacks; mana overrides them all.
+    @Override
+    public boolean isItem() {
+        return false;
+    }
+
+    @Override
+    public boolean isFluid() {
+        return false;
+    }
+
+    @Override
+    public IAETagCompound getTagCompound() {
+        return null;
+    }
+
+    @Override
+    public boolean hasTagCompound() {
+        return false;
+    }
+
+    @Override
+    public void drawInGui(final Minecraft mc, final int x, final int y) {
+        // rendering: the renderer is a stand-in
+    }
+
+    @Override
+    public void drawOnBlockFace(final World world) {
         // rendering: the renderer is a stand-in
     }
 }

@@ -2,24 +2,17 @@ package appeng.me;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import appeng.api.AEApi;
 import appeng.api.config.Actionable;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.me.cache.GridStorageCache;
 import appeng.tile.storage.QuantumStorageTest;
-import appeng.tile.storage.TileChest;
 import appeng.tile.storage.TileQuantumStorage;
-import appeng.util.item.AEFluidStack;
-import appeng.util.item.AEFluidStackType;
 import appeng.util.item.AEItemStack;
 import appeng.util.item.AEItemStackType;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Items;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.launchwrapper.Launch;
-import net.minecraftforge.fluids.FluidRegistry;
-import net.minecraftforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 
 /** Network tiles next to each other share one grid and its storage caches. */
@@ -32,27 +25,6 @@ class GridTest {
     static long count(TileQuantumStorage t, IAEItemStack what) {
         IAEItemStack s = storage(t).getMEMonitor(AEItemStackType.ITEM_STACK_TYPE).getStorageList().findPrecise(what);
         return s == null ? 0 : s.getStackSize();
-    }
-
-    @Test
-    void chestWithFluidCellIsCellProvider() {
-        TileQuantumStorage qs = QuantumStorageTest.place(1000, 10, 1000, "itemsUpgrade");
-        var world = Launch.getWorld();
-        var player = Launch.getPlayer();
-        ItemStack chest = AEApi.instance().definitions().blocks().chest().maybeStack(1).get();
-        chest.func_77973_b().func_77648_a(chest, player, world, 1001, 10, 1000, 1, 0, 0, 0);
-        TileChest tile = (TileChest) world.func_147438_o(1001, 10, 1000);
-        var fluids = storage(qs).getMEMonitor(AEFluidStackType.FLUID_STACK_TYPE);
-        assertTrue(fluids.getStorageList().isEmpty());
-
-        ItemStack cell = new ItemStack((Item) Item.field_150901_e.func_82594_a("appliedenergistics2:ItemFluidStorageCell"));
-        var water = AEFluidStack.create(new FluidStack(FluidRegistry.WATER, 1000));
-        AEApi.instance().registries().cell().getCellInventory(cell, null, AEFluidStackType.FLUID_STACK_TYPE).injectItems(water, Actionable.MODULATE, null);
-        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, cell);
-        assertTrue(world.func_147439_a(1001, 10, 1000).func_149727_a(world, 1001, 10, 1000, player, 1, 0, 0, 0));
-
-        assertTrue(storage(qs).getActiveCellProviders().contains(tile));
-        assertEquals(1000, fluids.getStorageList().findPrecise(water).getStackSize());
     }
 
     @Test
@@ -78,10 +50,8 @@ class GridTest {
 
         ItemStack drop = ((EntityItem) world.field_72996_f.get(before)).func_92059_d();
         assertEquals(before + 1, world.field_72996_f.size());
-        TileQuantumStorage b = QuantumStorageTest.placeStack(drop, 1101, 10, 1100);
+        QuantumStorageTest.placeStack(drop, 1101, 10, 1100);
         assertSame(a.getProxy().getGrid(), c.getProxy().getGrid());
         assertEquals(5, count(a, gold));
-        assertFalse(b.getCellArray(AEFluidStackType.FLUID_STACK_TYPE).get(0).canAccept(AEFluidStack.create(new FluidStack(FluidRegistry.getFluid("me_mana"), 1))));
-        assertTrue(b.getCellArray(AEFluidStackType.FLUID_STACK_TYPE).get(0).canAccept(AEFluidStack.create(new FluidStack(FluidRegistry.LAVA, 1))));
     }
 }

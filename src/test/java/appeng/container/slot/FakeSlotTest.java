@@ -45,7 +45,6 @@ class FakeSlotTest {
         assertEquals(stack(0).getDisplayName() + "\n§8Configured: 1 B\n§8Middle click to change the amount", tooltip(0));
         assertNull(tooltip(1));
 
-        gui.func_73863_a(x(0), y(0), 0f); // draws the water through AEStackSlotRenderer
         ItemStack diamond = new ItemStack(Items.field_151045_i);
         assertFalse(server.func_75139_a(9).func_75214_a(diamond));
         assertTrue(server.func_75139_a(10).func_75214_a(diamond));

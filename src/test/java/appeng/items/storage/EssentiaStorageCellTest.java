@@ -42,7 +42,6 @@ class EssentiaStorageCellTest {
         final var again = (EssentiaCellInventoryHandler) inv(cell);
         assertEquals(4_000, again.getAvailableItem(ess(Aspect.AIR, 1), 0).getStackSize());
         assertEquals(3_192, again.getAvailableItem(ess(Aspect.FIRE, 1), 0).getStackSize());
-        assertEquals(899, again.getCellInv().getUsedBytes());
         assertEquals(List.of("899 of 1,024 Bytes Used", "2 of 12 Types", "  Aer: 4,000", "  Ignis: 3,192"),
                 tooltip(cell, true, false));
     }

@@ -3,18 +3,23 @@ package appeng.me.cache;
 import static org.junit.jupiter.api.Assertions.*;
 
 import appeng.api.AEApi;
+import appeng.api.config.AccessRestriction;
 import appeng.api.config.Actionable;
 import appeng.api.networking.security.BaseActionSource;
 import appeng.api.networking.storage.IBaseMonitor;
 import appeng.api.networking.storage.IManaStorageGrid;
+import appeng.api.storage.ICellHandler;
+import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.IMEMonitorHandlerReceiver;
 import appeng.api.storage.IManaStorage;
 import appeng.api.storage.data.IAEManaStack;
 import appeng.me.Grid;
+import appeng.me.storage.MEInventoryHandler;
 import appeng.tile.storage.QuantumStorageTest;
 import appeng.tile.storage.TileQuantumStorage;
 import appeng.util.item.AEManaStack;
 import appeng.util.item.AEManaStackType;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.item.Item;
@@ -26,7 +31,11 @@ import org.junit.jupiter.api.Test;
 class ManaNetworkTest {
 
     static IManaStorage mana(TileQuantumStorage t) {
-        return (IManaStorage) t.getCellArray(AEManaStackType.MANA_STACK_TYPE).get(0);
+        return mana(t.getCellArray(AEManaStackType.MANA_STACK_TYPE).get(0));
+    }
+
+    static IManaStorage mana(IMEInventoryHandler<?> h) {
+        return (IManaStorage) h;
     }
 
     @Test
@@ -80,5 +89,46 @@ class ManaNetworkTest {
         low.setPriority(9);
         assertEquals(20, net.insertMana(20, false));
         assertEquals(20, mana(low).getManaStored());
+    }
+
+    @Test
+    void accessRestrictionsHold() {
+        // A cell whose handler is read-only, then write-only, sits in a chest next to a plain mana storage.
+        Launch.start();
+        ItemStack real = new ItemStack((Item) Item.field_150901_e.func_82594_a("appliedenergistics2:ItemManaStorageCell"));
+        ICellHandler manaCells = AEApi.instance().registries().cell().getHandler(real);
+        Item marker = new Item();
+        AccessRestriction[] access = {AccessRestriction.READ};
+        AEApi.instance().registries().cell().addCellHandler((ICellHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ICellHandler.class}, (proxy, method, args) -> switch (method.getName()) {
+                    case "isCell" -> ((ItemStack) args[0]).func_77973_b() == marker;
+                    case "getCellInventory" -> new MEInventoryHandler<>(manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE), AEManaStackType.MANA_STACK_TYPE) {
+                        public AccessRestriction getAccess() { return access[0]; }
+                    };
+                    default -> method.invoke(manaCells, args);
+                }));
+        mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).insertMana(500, false);
+
+        TileQuantumStorage plain = QuantumStorageTest.place(610, 10, 600, "manaUpgrade");
+        plain.setPriority(-1); // the cell comes first for inserts
+        var world = Launch.getWorld();
+        var player = Launch.getPlayer();
+        ItemStack chest = AEApi.instance().definitions().blocks().chest().maybeStack(1).get();
+        chest.func_77973_b().func_77648_a(chest, player, world, 611, 10, 600, 1, 0, 0, 0);
+        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, new ItemStack(marker));
+        assertTrue(world.func_147439_a(611, 10, 600).func_149727_a(world, 611, 10, 600, player, 1, 0, 0, 0));
+        IManaStorageGrid net = plain.getProxy().getGrid().getCache(IManaStorageGrid.class);
+
+        assertEquals(500, net.getManaStored());
+        assertEquals(100, net.insertMana(100, false));
+        assertEquals(100, mana(plain).getManaStored());
+        assertEquals(550, net.extractMana(550, false));
+
+        access[0] = AccessRestriction.WRITE;
+        long inCell = mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).getManaStored();
+        assertEquals(50 - inCell, net.getManaStored());
+        assertEquals(50 - inCell, net.extractMana(1000, false));
+        assertEquals(inCell, mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).getManaStored());
+        assertEquals(30, net.insertMana(30, false));
     }
 }

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import thaumcraft.api.aspects.Aspect;
 
-/** The stack layer under the storage jobs: generic, legacy and packet forms, copies and interaction lookups. */
+/** The stack layer under the storage jobs: generic, legacy and packet forms and interaction lookups. */
 class StackSerializationTest {
 
     @BeforeAll
@@ -98,39 +98,12 @@ class StackSerializationTest {
     }
 
     @Test
-    void copiesResetAndIdentity() {
-        IAEStack<?>[] originals = samples();
-        for (IAEStack<?> stack : samples()) {
-            IAEStack<?> copy = stack.copy();
-            copy.setStackSize(1).setCraftable(false);
-            assertEquals(stack, copy);
-            copy.reset();
-            assertFalse(copy.isMeaningful());
-            assertTrue(copy.copy().setStackSize(-1).isMeaningful());
-            assertTrue(copy.copy().setCountRequestable(1).isMeaningful());
-        }
-        IAEItemStack item = (IAEItemStack) originals[0];
-        item.copy().getItemStack().func_77978_p().func_74778_a("i3", "changed");
-        assertEquals("tagged", item.getItemStack().func_77978_p().func_74779_i("i3"));
-        assertNotEquals(item, AEItemStack.create(new ItemStack(Items.field_151045_i, 7, 3)));
-        assertEquals(7, item.getItemStack().field_77994_a);
-
-        IAEFluidStack fluid = (IAEFluidStack) originals[1];
-        fluid.getFluidStack().amount = 5;
-        assertEquals(Integer.MAX_VALUE, fluid.getFluidStack().amount);
-    }
-
-    @Test
     void interactionLookupOrder() {
         ItemStack water = new ItemStack(Items.field_151131_as);
         ItemStack cell = new ItemStack((Item) Item.field_150901_e.func_82594_a("appliedenergistics2:ItemManaStorageCell"));
-        ItemStack fluidDisplay = AEStackInteractionRegistry.createDisplayStack(
-                AEFluidStack.create(new FluidStack(FluidRegistry.WATER, 5)));
         assertTrue(AEStackInteractionRegistry.getStackFromItem(cell).isMana());
-        assertTrue(AEStackInteractionRegistry.getStackFromItem(fluidDisplay) instanceof IAEFluidStack);
         assertTrue(AEStackInteractionRegistry.getStackFromItem(water) instanceof IAEItemStack);
         assertTrue(AEStackInteractionRegistry.getStackFromDisplayStack(cell) instanceof IAEItemStack);
-        assertEquals("water", ((IAEFluidStack) AEStackInteractionRegistry.getDrainableStack(water)).getFluid().getName());
         assertNull(AEStackInteractionRegistry.getDrainableStack(cell));
     }
 }

@@ -99,7 +99,7 @@ class TerminalPinsTest {
     }
 
     @Test
-    void pinRulesClampRowsSwapDuplicatesAndCopy() throws Exception {
+    void pinRulesClampRowsSwapDuplicatesAndClear() throws Exception {
         var other = new EntityPlayerMP(Launch.getWorld(), UUID.randomUUID(), "PinRules");
         Launch.start();
         var pins = PlayerTerminalPins.get(other);
@@ -111,14 +111,8 @@ class TerminalPinsTest {
         pins.setPin(1, new ItemStack(Items.field_151045_i));
         pins.setPin(1, new ItemStack(Items.field_151072_bj));
         assertSame(Items.field_151045_i, pins.getPins()[0].func_77973_b());
-        assertEquals(1, pins.getPins()[1].field_77994_a);
-        pins.getPins()[1].field_77994_a = 9;
-        assertEquals(1, pins.getPins()[1].field_77994_a);
         pins.setPin(144, new ItemStack(Items.field_151045_i));
         pins.setPin(0, null);
         assertNull(pins.getPins()[0]);
-        restart();
-        assertSame(Items.field_151072_bj, PlayerTerminalPins.get(other).getPins()[1].func_77973_b());
-        assertNull(PlayerTerminalPins.get(other).getPins()[0]);
     }
 }

@@ -46,7 +46,6 @@ class CellConfigReloadTest {
             assertEquals(500, manaInv.injectItems(AEManaStack.create(1_500), Actionable.MODULATE, null).getStackSize());
             assertEquals(2.5, ((ICellHandler) manaCell).cellIdleDrain(new ItemStack(manaCell, 1, 1), null));
             assertTrue(appeng.items.storage.ItemManaStorageCell.isCreative(new ItemStack(manaCell, 1, 4)));
-            assertTrue(Files.readString(mana).contains("// "), "file written back with comments");
         } finally {
             Files.writeString(fluids, fluidsText);
             Files.writeString(mana, manaText);

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 
-import appeng.api.storage.data.IAEStack;
+import appeng.api.config.Actionable;
+import appeng.api.networking.security.BaseActionSource;
+import appeng.api.storage.IMEMonitor;
+import appeng.api.storage.data.IAEItemStack;
 import appeng.block.networking.BlockCableBus;
 import appeng.client.gui.implementations.GuiPatternTerm;
 import appeng.container.implementations.ContainerPatternTerm;
@@ -14,7 +17,10 @@ import appeng.core.sync.network.NetworkHandler;
 import appeng.core.sync.packets.PacketCraftRequest;
 import appeng.core.sync.packets.PacketMEInventoryUpdate;
 import appeng.items.parts.PartType;
+import appeng.tile.storage.QuantumStorageTest;
+import appeng.tile.storage.TileQuantumStorage;
 import appeng.util.item.AEItemStack;
+import appeng.util.item.AEItemStackType;
 import codechicken.nei.PositionedStack;
 import codechicken.nei.api.IOverlayHandler;
 import codechicken.nei.recipe.GuiCraftingRecipe;
@@ -27,7 +33,6 @@ import cpw.mods.fml.common.network.FMLNetworkEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import io.netty.buffer.ByteBuf;
 import net.minecraft.client.Minecraft;
-import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.inventory.Slot;
@@ -42,7 +47,7 @@ import org.junit.jupiter.api.Test;
 import su.ixneren.ae2.configs.MetaConfigNEI;
 
 /** Job 20: NEI's overlay on the pattern terminal, and the ingredient selection rules. */
-class PatternTransferTest {
+public class PatternTransferTest {
 
     static final List<ItemStack> SENT = new ArrayList<>();
 
@@ -58,42 +63,44 @@ class PatternTransferTest {
         }
     }
 
-    static Item item(String name) {
+    public static Item item(String name) {
         Object o = Item.field_150901_e.func_82594_a("i10:" + name);
         if (o == null) Item.field_150901_e.func_82595_a("i10:" + name, o = new Item().func_77655_b(name));
         return (Item) o;
     }
 
-    static ItemStack st(String name, int size, int meta) {
+    public static ItemStack st(String name, int size, int meta) {
         return new ItemStack(item(name), size, meta);
     }
 
-    /** Boots, places a pattern terminal with the part item and opens it as the player; extra stacks come as network ones. */
-    static GuiPatternTerm open(int x, IAEStack<?>... network) throws Exception {
-        return (GuiPatternTerm) open(PartType.PatternTerminal, x, network);
+    /** Boots, places the terminal part on a quantum storage with the item upgrade, stores the stacks on that network
+     * and opens the terminal as the player. */
+    public static GuiPatternTerm open(int x, IAEItemStack... stored) throws Exception {
+        return (GuiPatternTerm) open(PartType.PatternTerminal, x, stored);
     }
 
-    static Object open(PartType type, int x, IAEStack<?>... network) throws Exception {
+    static Object open(PartType type, int x, IAEItemStack... stored) throws Exception {
         Launch.start();
         NetworkRegistry.INSTANCE.newEventDrivenChannel(NetworkHandler.CHANNEL).register(CAPTURE);
         World w = Launch.getWorld();
         if (!(w.func_147439_a(x, 80, 0) == BlockCableBus.INSTANCE)) {
-            w.func_147449_b(x, 79, 0, Blocks.field_150348_b);
+            QuantumStorageTest.place(x, 79, 0, "itemsUpgrade");
             ItemStack part = type.stack(1);
             assertTrue(part.func_77973_b().func_77648_a(part, Launch.getPlayer(), w, x, 79, 0, 1, 0, 0, 0));
         }
+        IMEMonitor items = ((TileQuantumStorage) w.func_147438_o(x, 79, 0)).getProxy().getMEMonitor(AEItemStackType.ITEM_STACK_TYPE);
+        for (IAEItemStack s : stored) assertNull(items.injectItems(s, Actionable.MODULATE, new BaseActionSource()));
         BlockCableBus.INSTANCE.func_149727_a(w, x, 80, 0, Launch.getPlayer(), 0, 0, 0, 0);
-        NetworkHandler.instance.sendToAll(new PacketMEInventoryUpdate(false, List.of(network)));
         return Minecraft.func_71410_x().field_71462_r;
     }
 
     static final Capture CAPTURE = new Capture();
 
-    static PositionedStack at(int slot, ItemStack... items) {
+    public static PositionedStack at(int slot, ItemStack... items) {
         return new PositionedStack(items, 25 + slot % 3 * 18, 6 + slot / 3 * 18);
     }
 
-    record Recipe(String id, List<PositionedStack> in) implements ICraftingHandler {
+    public record Recipe(String id, List<PositionedStack> in) implements ICraftingHandler {
         public String getOverlayIdentifier() { return id; }
         public int numRecipes() { return 1; }
         public PositionedStack getResultStack(int r) { return null; }
@@ -101,7 +108,7 @@ class PatternTransferTest {
         public List<PositionedStack> getOtherStacks(int r) { return List.of(); }
     }
 
-    static ItemStack grid(int i) {
+    public static ItemStack grid(int i) {
         var slots = Launch.getPlayer().field_71070_bA.field_75151_b.stream().filter(s -> s instanceof SlotFakeCraftingMatrix).toList();
         return ((Slot) slots.get(i)).func_75211_c();
     }
@@ -122,9 +129,10 @@ class PatternTransferTest {
         ItemStack netA = st("a", 1, 0);
         netA.func_77982_d(new NBTTagCompound());
         netA.func_77978_p().func_74757_a("net", true);
-        GuiPatternTerm gui = open(1010, AEItemStack.create(netA).setStackSize(9), AEItemStack.create(st("b", 9, 0)),
-                AEItemStack.create(st("c", 1, 0)).setStackSize(0).setCraftable(true),
-                AEItemStack.create(st("e", 1, 0)).setStackSize(1).setCraftable(true));
+        GuiPatternTerm gui = open(1010, AEItemStack.create(netA).setStackSize(9), AEItemStack.create(st("b", 9, 0)));
+        // Autocrafting is not part of this code: only a packet can mark stacks craftable.
+        NetworkHandler.instance.sendToAll(new PacketMEInventoryUpdate(false, List.of(AEItemStack.create(st("c", 1, 0))
+                .setStackSize(0).setCraftable(true), AEItemStack.create(st("e", 1, 0)).setCraftable(true))));
         Recipe recipe = new Recipe("crafting", List.of(at(0, st("a", 1, 0)), at(1, st("b", 1, 0)), at(2, st("c", 1, 0)),
                 at(3, st("ign", 1, 0)), at(4, st("d", 1, 0)), at(5, st("e", 3, 0))));
 
@@ -151,7 +159,7 @@ class PatternTransferTest {
         assertEquals(2, SENT.size());
         assertEquals(2, SENT.get(1).field_77994_a, "3 needed, 1 stored");
 
-        gui = open(1010, AEItemStack.create(st("b", 9, 0)));
+        gui = open(1010);
         RecipeInfo.getOverlayHandler(gui, "i10proc").overlayRecipe(gui,
                 new Recipe("i10proc", List.of(at(0, st("ign", 1, 0)), at(0, st("b", 4, 0)))), 0, false);
         assertFalse(((ContainerPatternTerm) Launch.getPlayer().field_71070_bA).isCraftingMode());

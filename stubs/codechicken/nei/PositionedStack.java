@@ -1,8 +1,6 @@
 // Stand-in for NotEnoughItems' PositionedStack: a recipe slot (its permutations and position); plain data.
 package codechicken.nei;
 
-import java.util.List;
-
 import net.minecraft.item.ItemStack;
 
 public class PositionedStack {
@@ -12,15 +10,8 @@ public class PositionedStack {
     public int relx;
     public int rely;
 
-    /** @param object an ItemStack, an ItemStack[] or a List of ItemStacks */
-    public PositionedStack(Object object, int x, int y) {
-        if (object instanceof ItemStack stack) {
-            items = new ItemStack[] { stack };
-        } else if (object instanceof List<?> list) {
-            items = list.toArray(new ItemStack[0]);
-        } else {
-            items = (ItemStack[]) object;
-        }
+    public PositionedStack(ItemStack[] items, int x, int y) {
+        this.items = items;
         item = items.length > 0 ? items[0] : null;
         relx = x;
         rely = y;

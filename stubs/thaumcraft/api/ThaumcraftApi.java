@@ -8,7 +8,6 @@ import net.minecraft.item.ItemStack;
 
 import thaumcraft.api.aspects.AspectList;
 import thaumcraft.api.crafting.CrucibleRecipe;
-import thaumcraft.api.crafting.InfusionRecipe;
 import thaumcraft.api.crafting.ShapelessArcaneRecipe;
 
 public class ThaumcraftApi {
@@ -29,13 +28,6 @@ public class ThaumcraftApi {
 
     public static CrucibleRecipe addCrucibleRecipe(String key, ItemStack result, Object catalyst, AspectList tags) {
         CrucibleRecipe r = new CrucibleRecipe(key, result, catalyst, tags);
-        craftingRecipes.add(r);
-        return r;
-    }
-
-    public static InfusionRecipe addInfusionCraftingRecipe(String research, Object result, AspectList aspects,
-                                                           ItemStack input, ItemStack[] recipe) {
-        InfusionRecipe r = new InfusionRecipe(research, result, aspects, input, recipe);
         craftingRecipes.add(r);
         return r;
     }

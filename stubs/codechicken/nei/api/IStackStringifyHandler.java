@@ -1,4 +1,4 @@
-// Stand-in for NotEnoughItems' IStackStringifyHandler: converts stacks to NBT and back; each default declines.
+// Stand-in for NotEnoughItems' IStackStringifyHandler: converts stacks to NBT and back; interface only.
 package codechicken.nei.api;
 
 import net.minecraft.item.ItemStack;
@@ -7,15 +7,9 @@ import net.minecraftforge.fluids.FluidStack;
 
 public interface IStackStringifyHandler {
 
-    default NBTTagCompound convertItemStackToNBT(ItemStack stack, boolean saveStackSize) {
-        return null;
-    }
+    NBTTagCompound convertItemStackToNBT(ItemStack stack, boolean saveStackSize);
 
-    default ItemStack convertNBTToItemStack(NBTTagCompound nbtTag) {
-        return null;
-    }
+    ItemStack convertNBTToItemStack(NBTTagCompound nbtTag);
 
-    default FluidStack getFluid(ItemStack stack) {
-        return null;
-    }
+    FluidStack getFluid(ItemStack stack);
 }

@@ -6,8 +6,6 @@ import codechicken.nei.PositionedStack;
 public class GuiOverlayButton {
 
     public enum ItemOverlayFormat {
-        BACKGROUND,
-        ICON
     }
 
     public static class ItemOverlayState {

@@ -9,11 +9,5 @@ public interface IRecipeHandler {
 
     String getOverlayIdentifier();
 
-    int numRecipes();
-
-    PositionedStack getResultStack(int recipe);
-
     List<PositionedStack> getIngredientStacks(int recipe);
-
-    List<PositionedStack> getOtherStacks(int recipe);
 }

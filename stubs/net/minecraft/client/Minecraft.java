@@ -43,9 +43,7 @@ public class Minecraft {
             field_71462_r.func_146281_b();
         }
         GuiOpenEvent event = new GuiOpenEvent(gui);
-        if (MinecraftForge.EVENT_BUS.post(event)) {
-            return;
-        }
+        MinecraftForge.EVENT_BUS.post(event);
         gui = event.gui;
         field_71462_r = gui;
         if (gui != null) {

@@ -31,10 +31,6 @@ public abstract class Entity {
         return "entity";
     }
 
-    public UUID func_110124_au() {
-        return field_96093_i;
-    }
-
     public UUID getPersistentID() {
         return field_96093_i;
     }

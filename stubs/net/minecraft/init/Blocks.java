@@ -7,8 +7,6 @@ public class Blocks {
     public static final Block field_150350_a = get("air");
     public static final Block field_150348_b = get("stone");
     public static final Block field_150357_h = get("bedrock");
-    public static final Block field_150355_j = get("water");
-    public static final Block field_150353_l = get("lava");
 
     private static Block get(String name) {
         return (Block) Block.field_149771_c.func_82594_a(name);

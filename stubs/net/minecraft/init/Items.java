@@ -11,7 +11,6 @@ public class Items {
     public static final Item field_151133_ar = get("bucket");
     public static final Item field_151131_as = get("water_bucket");
     public static final Item field_151129_at = get("lava_bucket");
-    public static final Item field_151137_ax = get("redstone");
     public static final Item field_151079_bi = get("ender_pearl");
     public static final Item field_151072_bj = get("blaze_rod");
     public static final Item field_151068_bn = get("potion");

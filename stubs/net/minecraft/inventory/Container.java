@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.7.10's Container: slot list, window id and the basic click handling (pick up, place, swap,
-// split, merge, shift-click through transferStackInSlot, drop outside); no network sync (one JVM shares the inventories).
+// split, merge, drop outside); no network sync (one JVM shares the inventories).
 package net.minecraft.inventory;
 
 import java.util.ArrayList;
@@ -9,14 +9,12 @@ import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.ItemStack;
 
 public abstract class Container {
-    public List field_75153_a = new ArrayList();
     public List field_75151_b = new ArrayList();
     public int field_75152_c;
 
     protected Slot func_75146_a(Slot slot) {
         slot.field_75222_d = field_75151_b.size();
         field_75151_b.add(slot);
-        field_75153_a.add(null);
         return slot;
     }
 
@@ -24,18 +22,8 @@ public abstract class Container {
         return (Slot) field_75151_b.get(index);
     }
 
-    public void func_75141_a(int index, ItemStack stack) {
-        func_75139_a(index).func_75215_d(stack);
-    }
-
-    /** detectAndSendChanges: records what each slot holds (there is no remote side to send it to). */
+    /** detectAndSendChanges: there is no remote side to send changes to. */
     public void func_75142_b() {
-        for (int i = 0; i < field_75151_b.size(); i++) {
-            ItemStack cur = func_75139_a(i).func_75211_c();
-            if (!ItemStack.func_77989_b((ItemStack) field_75153_a.get(i), cur)) {
-                field_75153_a.set(i, cur == null ? null : cur.func_77946_l());
-            }
-        }
     }
 
     public void func_75130_a(IInventory inventory) {
@@ -44,11 +32,7 @@ public abstract class Container {
 
     public abstract boolean func_75145_c(EntityPlayer player);
 
-    public ItemStack func_82846_b(EntityPlayer player, int index) {
-        return null;
-    }
-
-    /** slotClick: mode 0 = click (button 0 whole stack, 1 one item / half), mode 1 = shift-click; slot -999 = outside. */
+    /** slotClick: mode 0 = click (button 0 whole stack, 1 one item / half); slot -999 = outside. */
     public ItemStack func_75144_a(int slotId, int button, int mode, EntityPlayer player) {
         InventoryPlayer inv = player.field_71071_by;
         ItemStack cursor = inv.func_70445_o();
@@ -63,9 +47,6 @@ public abstract class Container {
         }
         if (slotId < 0 || slotId >= field_75151_b.size()) {
             return null;
-        }
-        if (mode == 1) {
-            return func_82846_b(player, slotId);
         }
         if (mode != 0) {
             return null;

@@ -27,36 +27,10 @@ public interface IInventory {
         return split;
     }
 
-    default ItemStack func_70304_b(int slot) {
-        return null;
-    }
-
-    default String func_145825_b() {
-        return "container";
-    }
-
-    default boolean func_145818_k_() {
-        return false;
-    }
-
     default int func_70297_j_() {
         return 64;
     }
 
     default void func_70296_d() {
-    }
-
-    default boolean func_70300_a(EntityPlayer player) {
-        return true;
-    }
-
-    default void func_70295_k_() {
-    }
-
-    default void func_70305_f() {
-    }
-
-    default boolean func_94041_b(int slot, ItemStack stack) {
-        return true;
     }
 }

@@ -25,24 +25,18 @@ public class Item {
         register(265, "iron_ingot", new Item().func_77655_b("ingotIron"));
         register(266, "gold_ingot", new Item().func_77655_b("ingotGold"));
         register(280, "stick", new Item().func_77655_b("stick"));
-        Item bucket = new Item().func_77655_b("bucket").func_77625_d(16);
-        register(325, "bucket", bucket);
-        register(326, "water_bucket", new Item().func_77655_b("bucketWater").func_77625_d(1).func_77642_a(bucket));
-        register(327, "lava_bucket", new Item().func_77655_b("bucketLava").func_77625_d(1).func_77642_a(bucket));
-        register(331, "redstone", new Item().func_77655_b("redstone"));
+        register(325, "bucket", new Item().func_77655_b("bucket").func_77625_d(16));
+        register(326, "water_bucket", new Item().func_77655_b("bucketWater").func_77625_d(1));
+        register(327, "lava_bucket", new Item().func_77655_b("bucketLava").func_77625_d(1));
         register(368, "ender_pearl", new Item().func_77655_b("enderPearl").func_77625_d(16));
         register(369, "blaze_rod", new Item().func_77655_b("blazeRod"));
-        register(373, "potion", new Item().func_77655_b("potion").func_77625_d(1).func_77627_a(true));
+        register(373, "potion", new Item().func_77655_b("potion").func_77625_d(1));
         register(374, "glass_bottle", new Item().func_77655_b("glassBottle"));
         register(406, "quartz", new Item().func_77655_b("netherquartz"));
     }
 
     protected int field_77777_bU = 64;
-    protected boolean field_77787_bX;
-    protected String field_111218_cA;
     protected IIcon field_77791_bV;
-    private int maxDamage;
-    private Item containerItem;
     private String unlocalizedName = "";
 
     private static void register(int id, String name, Item item) {
@@ -72,53 +66,19 @@ public class Item {
         return this;
     }
 
-    public Item func_111206_d(String textureName) {
-        field_111218_cA = textureName;
-        return this;
-    }
-
-    public Item func_77637_a(CreativeTabs tab) {
-        return this;
-    }
-
     public Item func_77625_d(int size) {
         field_77777_bU = size;
         return this;
     }
 
-    public int func_77639_j() {
-        return field_77777_bU;
-    }
-
-    public Item func_77656_e(int damage) {
-        maxDamage = damage;
-        return this;
-    }
-
-    public int func_77612_l() {
-        return maxDamage;
-    }
-
+    /** setHasSubtypes: nothing asks an item whether it has subtypes. */
     public Item func_77627_a(boolean subtypes) {
-        field_77787_bX = subtypes;
         return this;
     }
 
-    public boolean func_77614_k() {
-        return field_77787_bX;
-    }
-
+    /** isDamageable: no item here has a maximum damage. */
     public boolean func_77645_m() {
-        return maxDamage > 0 && !field_77787_bX;
-    }
-
-    public Item func_77642_a(Item container) {
-        containerItem = container;
-        return this;
-    }
-
-    public int func_77647_b(int damage) {
-        return 0;
+        return false;
     }
 
     public String func_77658_a() {
@@ -133,16 +93,12 @@ public class Item {
         return StatCollector.func_74838_a(func_77667_c(stack) + ".name").trim();
     }
 
-    public boolean func_77651_p() {
-        return true;
-    }
-
     public EnumRarity func_77613_e(ItemStack stack) {
         return EnumRarity.common;
     }
 
     public void func_94581_a(IIconRegister register) {
-        field_77791_bV = register.func_94245_a(field_111218_cA == null ? "MISSING_ICON_ITEM" : field_111218_cA);
+        field_77791_bV = register.func_94245_a("MISSING_ICON_ITEM");
     }
 
     public IIcon func_77617_a(int damage) {
@@ -174,7 +130,7 @@ public class Item {
     }
 
     public int getItemStackLimit(ItemStack stack) {
-        return func_77639_j();
+        return field_77777_bU;
     }
 
     public boolean isValidArmor(ItemStack stack, int armorType, Entity entity) {
@@ -186,10 +142,10 @@ public class Item {
     }
 
     public boolean hasContainerItem(ItemStack stack) {
-        return containerItem != null;
+        return false;
     }
 
     public ItemStack getContainerItem(ItemStack stack) {
-        return containerItem == null ? null : new ItemStack(containerItem);
+        return null;
     }
 }

@@ -28,20 +28,14 @@ public class ItemBlock extends Item {
         if (stack.field_77994_a <= 0 || !world.func_147437_c(x, y, z)) {
             return false;
         }
-        if (placeBlockAt(stack, player, world, x, y, z, side, hitX, hitY, hitZ, func_77647_b(stack.func_77960_j()))) {
+        if (placeBlockAt(stack, player, world, x, y, z, side, hitX, hitY, hitZ, 0)) {
             stack.field_77994_a--;
         }
         return true;
     }
 
     public boolean placeBlockAt(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int metadata) {
-        if (!world.func_147465_d(x, y, z, field_150939_a, metadata, 3)) {
-            return false;
-        }
-        if (world.func_147439_a(x, y, z) == field_150939_a) {
-            field_150939_a.func_149689_a(world, x, y, z, player, stack);
-        }
-        return true;
+        return world.func_147465_d(x, y, z, field_150939_a, metadata, 3);
     }
 
     @Override

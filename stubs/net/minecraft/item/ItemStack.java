@@ -132,10 +132,6 @@ public final class ItemStack {
         return a.field_77990_d == null ? b.field_77990_d == null : a.field_77990_d.equals(b.field_77990_d);
     }
 
-    public String func_77977_a() {
-        return field_151002_e.func_77667_c(this);
-    }
-
     /** getDisplayName: a custom name in display.Name, else the item's name for this stack. */
     public String func_82833_r() {
         if (field_77990_d != null && field_77990_d.func_74775_l("display").func_150297_b("Name", 8)) {
@@ -153,10 +149,6 @@ public final class ItemStack {
         lines.add(name);
         field_151002_e.func_77624_a(this, player, lines, advanced);
         return lines;
-    }
-
-    public EnumRarity func_77953_t() {
-        return field_151002_e.func_77613_e(this);
     }
 
     public IIcon func_77954_c() {

@@ -29,7 +29,6 @@ import java.util.stream.Stream;
 
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.Mod;
-import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -83,12 +82,10 @@ public final class Launch {
         if (world != null) {
             return;
         }
-        final File configDir = new File("config");
-        configDir.mkdirs();
         for (final Class<?> c : findModClasses()) {
             MODS.add(construct(c));
         }
-        fire(new FMLPreInitializationEvent(configDir));
+        fire(new FMLPreInitializationEvent());
         fire(new FMLInitializationEvent());
         fire(new FMLPostInitializationEvent());
         stitchTextures();
@@ -137,8 +134,6 @@ public final class Launch {
                 f.setAccessible(true);
                 if (f.isAnnotationPresent(Mod.Instance.class)) {
                     f.set(isStatic ? null : mod, mod);
-                } else if (isStatic && f.isAnnotationPresent(SidedProxy.class)) {
-                    f.set(null, Class.forName(f.getAnnotation(SidedProxy.class).clientSide()).getDeclaredConstructor().newInstance());
                 }
             }
             return mod;

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.DataOutput;
@@ -25,12 +24,6 @@ public class CompressedStreamTools {
         try (DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)))) {
             func_74800_a(tag, data);
         }
-    }
-
-    public static byte[] func_74798_a(NBTTagCompound tag) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        func_74799_a(tag, bytes);
-        return bytes.toByteArray();
     }
 
     public static NBTTagCompound func_74794_a(DataInput in) throws IOException {

@@ -6,8 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public abstract class NBTBase {
-    public static final String[] NBTTypes = {"END", "BYTE", "SHORT", "INT", "LONG", "FLOAT", "DOUBLE", "BYTE[]", "STRING", "LIST", "COMPOUND", "INT[]"};
-
     abstract void func_74734_a(DataOutput out) throws IOException;
 
     abstract void func_152446_a(DataInput in, int depth) throws IOException;
@@ -23,12 +21,9 @@ public abstract class NBTBase {
             case 3 -> new NBTTagInt(0);
             case 4 -> new NBTTagLong(0);
             case 5 -> new NBTTagFloat(0);
-            case 6 -> new NBTTagDouble(0);
-            case 7 -> new NBTTagByteArray(new byte[0]);
             case 8 -> new NBTTagString("");
             case 9 -> new NBTTagList();
             case 10 -> new NBTTagCompound();
-            case 11 -> new NBTTagIntArray(new int[0]);
             default -> null;
         };
     }
@@ -54,8 +49,6 @@ public abstract class NBTBase {
         public short func_150289_e() { return num().shortValue(); }
 
         public byte func_150290_f() { return num().byteValue(); }
-
-        public double func_150286_g() { return num().doubleValue(); }
 
         public float func_150288_h() { return num().floatValue(); }
 

@@ -69,20 +69,8 @@ public class NBTTagCompound extends NBTBase {
         tagMap.put(key, new NBTTagFloat(v));
     }
 
-    public void func_74780_a(String key, double v) {
-        tagMap.put(key, new NBTTagDouble(v));
-    }
-
     public void func_74778_a(String key, String v) {
         tagMap.put(key, new NBTTagString(v));
-    }
-
-    public void func_74773_a(String key, byte[] v) {
-        tagMap.put(key, new NBTTagByteArray(v));
-    }
-
-    public void func_74783_a(String key, int[] v) {
-        tagMap.put(key, new NBTTagIntArray(v));
     }
 
     public void func_74757_a(String key, boolean v) {
@@ -137,25 +125,12 @@ public class NBTTagCompound extends NBTBase {
         return p == null ? 0f : p.func_150288_h();
     }
 
-    public double func_74769_h(String key) {
-        NBTPrimitive p = num(key);
-        return p == null ? 0d : p.func_150286_g();
-    }
-
     public boolean func_74767_n(String key) {
         return func_74771_c(key) != 0;
     }
 
     public String func_74779_i(String key) {
         return tagMap.get(key) instanceof NBTTagString s ? s.func_150285_a_() : "";
-    }
-
-    public byte[] func_74770_j(String key) {
-        return tagMap.get(key) instanceof NBTTagByteArray a ? a.func_150292_c() : new byte[0];
-    }
-
-    public int[] func_74759_k(String key) {
-        return tagMap.get(key) instanceof NBTTagIntArray a ? a.func_150302_c() : new int[0];
     }
 
     public NBTTagCompound func_74775_l(String key) {

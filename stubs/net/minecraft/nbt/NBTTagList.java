@@ -50,28 +50,11 @@ public class NBTTagList extends NBTBase {
         tagList.add(tag);
     }
 
-    public void func_150304_a(int index, NBTBase tag) {
-        if (index >= 0 && index < tagList.size() && (tagType == 0 || tagType == tag.func_74732_a())) {
-            tagList.set(index, tag);
-        }
-    }
-
-    public NBTBase func_74744_a(int index) {
-        return tagList.remove(index);
-    }
-
     public NBTTagCompound func_150305_b(int index) {
         if (index >= 0 && index < tagList.size() && tagList.get(index) instanceof NBTTagCompound c) {
             return c;
         }
         return new NBTTagCompound();
-    }
-
-    public String func_150307_f(int index) {
-        if (index >= 0 && index < tagList.size() && tagList.get(index) instanceof NBTTagString s) {
-            return s.func_150285_a_();
-        }
-        return "";
     }
 
     public int func_74745_c() {

@@ -15,13 +15,4 @@ public class MinecraftServer {
     public static synchronized MinecraftServer func_71276_C() {
         return field_71309_l != null ? field_71309_l : new MinecraftServer();
     }
-
-    public WorldServer func_71218_a(int dimension) {
-        for (WorldServer w : field_71305_c) {
-            if (w.field_73011_w.field_76574_g == dimension) {
-                return w;
-            }
-        }
-        return null;
-    }
 }

@@ -29,10 +29,6 @@ public class TileEntity {
         field_145850_b = world;
     }
 
-    public boolean func_145830_o() {
-        return field_145850_b != null;
-    }
-
     public void func_145839_a(NBTTagCompound tag) {
         field_145851_c = tag.func_74762_e("x");
         field_145848_d = tag.func_74762_e("y");
@@ -50,14 +46,6 @@ public class TileEntity {
     }
 
     public void func_145845_h() {
-    }
-
-    public boolean canUpdate() {
-        return true;
-    }
-
-    public int func_145832_p() {
-        return field_145850_b == null ? 0 : field_145850_b.func_72805_g(field_145851_c, field_145848_d, field_145849_e);
     }
 
     public Block func_145838_q() {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.7.10's EnumChatFormatting: the formatting codes; toString gives "§" + code.
+// Stand-in for Minecraft 1.7.10's EnumChatFormatting: the formatting codes the code uses; toString gives "§" + code.
 package net.minecraft.util;
 
 public enum EnumChatFormatting {
-    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
-    DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
-    OBFUSCATED('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
+    GRAY('7'), RESET('r');
 
     private final String code;
 

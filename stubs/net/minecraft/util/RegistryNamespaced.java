@@ -42,10 +42,6 @@ public class RegistryNamespaced implements Iterable<Object> {
         return names.get(obj);
     }
 
-    public boolean func_148741_d(String name) {
-        return byName.containsKey(ensureNamespaced(name));
-    }
-
     public int func_148757_b(Object obj) {
         Integer id = ids.get(obj);
         return id == null ? -1 : id;

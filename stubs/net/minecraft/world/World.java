@@ -51,7 +51,7 @@ public class World implements IBlockAccess {
         return func_147439_a(x, y, z) == Blocks.field_150350_a;
     }
 
-    /** setBlock: the old block's breakBlock runs and its tile is removed, then the new block's tile is made and onBlockAdded runs. */
+    /** setBlock: the old block's breakBlock runs and its tile is removed, then the new block's tile is made. */
     public boolean func_147465_d(int x, int y, int z, Block block, int meta, int flags) {
         if (!func_72899_e(x, y, z)) {
             return false;
@@ -76,7 +76,6 @@ public class World implements IBlockAccess {
                 func_147455_a(x, y, z, te);
             }
         }
-        block.func_149726_b(this, x, y, z);
         return true;
     }
 
@@ -86,15 +85,6 @@ public class World implements IBlockAccess {
 
     public boolean func_147468_f(int x, int y, int z) {
         return func_147465_d(x, y, z, Blocks.field_150350_a, 0, 3);
-    }
-
-    public boolean func_72921_c(int x, int y, int z, int meta, int flags) {
-        long k = key(x, y, z);
-        if (!blocks.containsKey(k)) {
-            return false;
-        }
-        metas.put(k, meta);
-        return true;
     }
 
     public TileEntity func_147438_o(int x, int y, int z) {
@@ -116,9 +106,6 @@ public class World implements IBlockAccess {
         if (old != null) {
             old.func_145843_s();
         }
-    }
-
-    public void func_147471_g(int x, int y, int z) {
     }
 
     public boolean func_72838_d(Entity entity) {

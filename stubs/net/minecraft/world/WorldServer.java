@@ -5,8 +5,6 @@ import java.util.Arrays;
 import net.minecraft.server.MinecraftServer;
 
 public class WorldServer extends World {
-    private final MinecraftServer mcServer;
-
     /** The overworld ("world", dimension 0) of the integrated server. */
     public WorldServer() {
         this(MinecraftServer.func_71276_C(), "world", 0);
@@ -14,13 +12,8 @@ public class WorldServer extends World {
 
     public WorldServer(MinecraftServer server, String name, int dimensionId) {
         super(name, dimensionId, false);
-        this.mcServer = server;
         WorldServer[] worlds = Arrays.copyOf(server.field_71305_c, server.field_71305_c.length + 1);
         worlds[worlds.length - 1] = this;
         server.field_71305_c = worlds;
-    }
-
-    public MinecraftServer func_73046_m() {
-        return mcServer;
     }
 }

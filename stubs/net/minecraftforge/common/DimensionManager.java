@@ -1,5 +1,5 @@
 // Stand-in for Forge's DimensionManager: the loaded worlds by dimension id. setWorld needs no server,
-// so the launcher and tests register worlds directly (null unloads).
+// so the launcher registers its world directly.
 package net.minecraftforge.common;
 
 import java.util.Map;
@@ -14,11 +14,7 @@ public final class DimensionManager {
     private DimensionManager() {}
 
     public static void setWorld(int id, WorldServer world) {
-        if (world == null) {
-            WORLDS.remove(id);
-        } else {
-            WORLDS.put(id, world);
-        }
+        WORLDS.put(id, world);
     }
 
     public static WorldServer getWorld(int id) {

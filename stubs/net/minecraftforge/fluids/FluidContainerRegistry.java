@@ -13,7 +13,7 @@ import net.minecraft.item.ItemStack;
 
 public final class FluidContainerRegistry {
 
-    public static final int BUCKET_VOLUME = 1000;
+    private static final int BUCKET_VOLUME = 1000;
 
     private record Key(Item item, int damage, Fluid fluid) {
         Key(ItemStack stack, Fluid fluid) {
@@ -29,28 +29,18 @@ public final class FluidContainerRegistry {
 
     static {
         final ItemStack bucket = new ItemStack(Items.field_151133_ar);
-        registerFluidContainer(FluidRegistry.WATER, new ItemStack(Items.field_151131_as), bucket);
-        registerFluidContainer(FluidRegistry.LAVA, new ItemStack(Items.field_151129_at), bucket);
-        registerFluidContainer(FluidRegistry.WATER, new ItemStack(Items.field_151068_bn), new ItemStack(Items.field_151069_bo));
+        register(FluidRegistry.WATER, new ItemStack(Items.field_151131_as), bucket);
+        register(FluidRegistry.LAVA, new ItemStack(Items.field_151129_at), bucket);
+        register(FluidRegistry.WATER, new ItemStack(Items.field_151068_bn), new ItemStack(Items.field_151069_bo));
     }
 
     private FluidContainerRegistry() {}
 
-    public static boolean registerFluidContainer(Fluid fluid, ItemStack filled, ItemStack empty) {
-        return registerFluidContainer(new FluidStack(fluid, BUCKET_VOLUME), filled, empty);
-    }
-
-    public static boolean registerFluidContainer(FluidStack stack, ItemStack filled, ItemStack empty) {
-        if (stack == null || filled == null || BY_FILLED.containsKey(new Key(filled, null))) {
-            return false;
-        }
-        final Data data = new Data(stack.copy(), filled.func_77946_l(), empty == null ? null : empty.func_77946_l());
+    private static void register(Fluid fluid, ItemStack filled, ItemStack empty) {
+        final Data data = new Data(new FluidStack(fluid, BUCKET_VOLUME), filled, empty);
         BY_FILLED.put(new Key(filled, null), data);
-        if (empty != null) {
-            BY_EMPTY_AND_FLUID.put(new Key(empty, stack.getFluid()), data);
-            EMPTIES.add(new Key(empty, null));
-        }
-        return true;
+        BY_EMPTY_AND_FLUID.put(new Key(empty, fluid), data);
+        EMPTIES.add(new Key(empty, null));
     }
 
     public static FluidStack getFluidForFilledItem(ItemStack container) {
@@ -69,12 +59,7 @@ public final class FluidContainerRegistry {
 
     public static ItemStack drainFluidContainer(ItemStack container) {
         final Data data = container == null ? null : BY_FILLED.get(new Key(container, null));
-        return data == null || data.empty == null ? null : data.empty.func_77946_l();
-    }
-
-    public static int getContainerCapacity(ItemStack container) {
-        final FluidStack fluid = getFluidForFilledItem(container);
-        return fluid == null ? 0 : fluid.amount;
+        return data == null ? null : data.empty.func_77946_l();
     }
 
     public static boolean isFilledContainer(ItemStack container) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's FluidRegistry: fluids by name with numeric ids; water and lava are built in.
+// Stand-in for Forge's FluidRegistry: fluids by name; water and lava are built in.
 package net.minecraftforge.fluids;
 
 import java.util.Collections;
@@ -8,7 +8,6 @@ import java.util.Map;
 public final class FluidRegistry {
 
     private static final Map<String, Fluid> FLUIDS = new LinkedHashMap<>();
-    private static final Map<String, Integer> IDS = new LinkedHashMap<>();
 
     public static final Fluid WATER = new Fluid("water");
     public static final Fluid LAVA = new Fluid("lava");
@@ -20,22 +19,13 @@ public final class FluidRegistry {
 
     private FluidRegistry() {}
 
-    /** Keeps the first fluid registered under a name; false for a duplicate. */
-    public static boolean registerFluid(Fluid fluid) {
-        if (FLUIDS.containsKey(fluid.getName())) {
-            return false;
-        }
-        FLUIDS.put(fluid.getName(), fluid);
-        IDS.put(fluid.getName(), IDS.size() + 1);
-        return true;
+    /** Keeps the first fluid registered under a name. */
+    public static void registerFluid(Fluid fluid) {
+        FLUIDS.putIfAbsent(fluid.getName(), fluid);
     }
 
     public static Fluid getFluid(String name) {
         return FLUIDS.get(name);
-    }
-
-    public static int getFluidID(String name) {
-        return IDS.getOrDefault(name, -1);
     }
 
     public static boolean isFluidRegistered(Fluid fluid) {

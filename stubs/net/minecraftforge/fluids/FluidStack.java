@@ -1,14 +1,11 @@
-// Stand-in for Forge's FluidStack: an amount of a registered fluid with an optional NBT tag. As in
-// Forge, equals ignores the amount (it is isFluidEqual) while hashCode includes it.
+// Stand-in for Forge's FluidStack: an amount of a registered fluid. As in Forge, equals ignores the
+// amount (it is isFluidEqual) while hashCode includes it.
 package net.minecraftforge.fluids;
-
-import net.minecraft.nbt.NBTTagCompound;
 
 public class FluidStack {
 
     private final Fluid fluid;
     public int amount;
-    public NBTTagCompound tag;
 
     public FluidStack(Fluid fluid, int amount) {
         if (fluid == null || !FluidRegistry.isFluidRegistered(fluid)) {
@@ -16,36 +13,6 @@ public class FluidStack {
         }
         this.fluid = fluid;
         this.amount = amount;
-    }
-
-    public FluidStack(Fluid fluid, int amount, NBTTagCompound tag) {
-        this(fluid, amount);
-        this.tag = tag == null ? null : (NBTTagCompound) tag.func_74737_b();
-    }
-
-    /** Null when the tag names no registered fluid. */
-    public static FluidStack loadFluidStackFromNBT(NBTTagCompound nbt) {
-        if (nbt == null) {
-            return null;
-        }
-        final Fluid fluid = FluidRegistry.getFluid(nbt.func_74779_i("FluidName"));
-        if (fluid == null) {
-            return null;
-        }
-        final FluidStack stack = new FluidStack(fluid, nbt.func_74762_e("Amount"));
-        if (nbt.func_74764_b("Tag")) {
-            stack.tag = nbt.func_74775_l("Tag");
-        }
-        return stack;
-    }
-
-    public NBTTagCompound writeToNBT(NBTTagCompound nbt) {
-        nbt.func_74778_a("FluidName", this.fluid.getName());
-        nbt.func_74768_a("Amount", this.amount);
-        if (this.tag != null) {
-            nbt.func_74782_a("Tag", this.tag);
-        }
-        return nbt;
     }
 
     public final Fluid getFluid() {
@@ -57,13 +24,12 @@ public class FluidStack {
     }
 
     public FluidStack copy() {
-        return new FluidStack(this.fluid, this.amount, this.tag);
+        return new FluidStack(this.fluid, this.amount);
     }
 
-    /** Same fluid and NBT tag; the amount is not compared. */
+    /** Same fluid; the amount is not compared. */
     public boolean isFluidEqual(FluidStack other) {
-        return other != null && this.fluid == other.fluid
-                && (this.tag == null ? other.tag == null : this.tag.equals(other.tag));
+        return other != null && this.fluid == other.fluid;
     }
 
     @Override
@@ -73,12 +39,6 @@ public class FluidStack {
 
     @Override
     public final int hashCode() {
-        int code = 1;
-        code = 31 * code + this.fluid.hashCode();
-        code = 31 * code + this.amount;
-        if (this.tag != null) {
-            code = 31 * code + this.tag.hashCode();
-        }
-        return code;
+        return 31 * (31 + this.fluid.hashCode()) + this.amount;
     }
 }

@@ -3,8 +3,6 @@ package thaumcraft.api.aspects;
 
 import java.util.LinkedHashMap;
 
-import net.minecraft.util.StatCollector;
-
 public class Aspect {
 
     public static final LinkedHashMap<String, Aspect> aspects = new LinkedHashMap<>();
@@ -47,10 +45,6 @@ public class Aspect {
 
     public String getName() {
         return Character.toUpperCase(tag.charAt(0)) + tag.substring(1);
-    }
-
-    public String getLocalizedDescription() {
-        return StatCollector.func_74838_a("tc.aspect." + tag);
     }
 
     public static Aspect getAspect(String tag) {

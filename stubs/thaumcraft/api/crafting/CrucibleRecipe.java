@@ -19,8 +19,4 @@ public class CrucibleRecipe {
         this.catalyst = catalyst;
         this.aspects = tags;
     }
-
-    public ItemStack getRecipeOutput() {
-        return recipeOutput;
-    }
 }

@@ -11,22 +11,16 @@ import net.minecraft.world.World;
 
 public abstract class AEBaseBlock extends Block {
     private final BlockRenderInfo renderInfo = new BlockRenderInfo();
-    private EnumSet<AEFeature> features = EnumSet.noneOf(AEFeature.class);
 
     protected AEBaseBlock(Material mat) {
         super(mat);
         this.func_149663_c("appliedenergistics2." + this.getClass().getSimpleName());
     }
 
-    protected void setFeature(EnumSet<AEFeature> features) {
-        this.features = features;
-    }
-
     /**
-     * The features that must be enabled for this block to be registered.
+     * The features this block belongs to. Every block is registered, so they are not kept.
      */
-    public EnumSet<AEFeature> getFeatures() {
-        return this.features;
+    protected void setFeature(EnumSet<AEFeature> features) {
     }
 
     /**

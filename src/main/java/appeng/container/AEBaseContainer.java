@@ -29,13 +29,13 @@ import net.minecraft.item.ItemStack;
  * Base container: player inventory slots, fake slots kept in step with the client through
  * PacketFakeSlotUpdate, and the target stack that inventory actions work on. The server and the
  * client each build their own container; the client one is told apart by the side it was built
- * on (or by its GUI).
+ * on.
  */
 public abstract class AEBaseContainer extends Container {
 
     private final InventoryPlayer playerInv;
     private final Map<Integer, IAEStack<?>> sentFakeStacks = new HashMap<>();
-    private boolean clientSide;
+    private final boolean clientSide;
     private boolean validContainer = true;
     private int lockedSlot = -1;
     private IAEStack<?> targetStack;
@@ -55,10 +55,6 @@ public abstract class AEBaseContainer extends Container {
 
     public boolean isClientSide() {
         return this.clientSide;
-    }
-
-    public void setClientSide() {
-        this.clientSide = true;
     }
 
     public boolean isValidContainer() {

@@ -2,7 +2,6 @@ package appeng.container;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.Container;
-import net.minecraft.inventory.IInventory;
 
 /**
  * A container with no slots, for crafting grids that need an event handler but no GUI.
@@ -14,9 +13,5 @@ public class ContainerNull extends Container {
     @Override
     public boolean func_75145_c(final EntityPlayer player) {
         return false;
-    }
-
-    @Override
-    public void func_75130_a(final IInventory inventory) {
     }
 }

@@ -16,10 +16,6 @@ public final class AELog {
         LOG.info(message, params);
     }
 
-    public static void debug(final String message, final Object... params) {
-        LOG.debug(message, params);
-    }
-
     public static void warn(final Throwable t, final String message) {
         LOG.warn(message, t);
     }

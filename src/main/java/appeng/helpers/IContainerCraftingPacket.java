@@ -1,5 +1,8 @@
 package appeng.helpers;
 
+import appeng.container.ContainerNull;
+import appeng.util.Platform;
+
 import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.crafting.IRecipe;
@@ -20,7 +23,19 @@ public interface IContainerCraftingPacket {
         return true;
     }
 
-    int getCraftingGridWidth();
+    default int getCraftingGridWidth() {
+        return 3;
+    }
 
-    IRecipe findMatchingRecipe(InventoryCrafting craftingInventory, World world);
+    default IRecipe findMatchingRecipe(final InventoryCrafting craftingInventory, final World world) {
+        return Platform.findMatchingRecipe(craftingInventory, world);
+    }
+
+    /**
+     * An empty grid of the container's width, to match recipes in.
+     */
+    default InventoryCrafting createCraftingInventory() {
+        final int width = this.getCraftingGridWidth();
+        return new InventoryCrafting(ContainerNull.INSTANCE, width, width);
+    }
 }

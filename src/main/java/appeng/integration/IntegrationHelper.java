@@ -13,10 +13,6 @@ public final class IntegrationHelper
 	 */
 	public static void testClassExistence( final Object module, final Class<?> clazz )
 	{
-		if( clazz == null )
-		{
-			throw new IllegalStateException( module.getClass().getSimpleName() + " needs a class that is missing" );
-		}
 	}
 
 }

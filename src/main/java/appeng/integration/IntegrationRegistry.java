@@ -32,7 +32,7 @@ public final class IntegrationRegistry
 	{
 		for( final IntegrationType type : IntegrationType.values() )
 		{
-			final boolean sideFits = type.side == IntegrationSide.BOTH || ( type.side == IntegrationSide.CLIENT ) == ( side == Side.CLIENT );
+			final boolean sideFits = type.side == IntegrationSide.BOTH || side == Side.CLIENT;
 			if( !sideFits || !AE2IntegrationUtils.getMode( type ).process( true ) )
 			{
 				continue;

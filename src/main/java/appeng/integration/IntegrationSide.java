@@ -2,5 +2,5 @@ package appeng.integration;
 
 public enum IntegrationSide
 {
-	CLIENT, SERVER, BOTH
+	CLIENT, BOTH
 }

@@ -11,21 +11,14 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 public class AEBaseItem extends Item {
-    private EnumSet<AEFeature> features = EnumSet.noneOf(AEFeature.class);
-
     public AEBaseItem() {
         this.func_77655_b("appliedenergistics2." + this.getClass().getSimpleName());
     }
 
-    protected void setFeature(EnumSet<AEFeature> features) {
-        this.features = features;
-    }
-
     /**
-     * The features that must be enabled for this item to be registered.
+     * The features this item belongs to. Every item is registered, so they are not kept.
      */
-    public EnumSet<AEFeature> getFeatures() {
-        return this.features;
+    protected void setFeature(EnumSet<AEFeature> features) {
     }
 
     /**

@@ -39,10 +39,6 @@ public final class GridNode implements IGridNode {
         return this.gridBlock;
     }
 
-    public Set<GridNode> getConnections() {
-        return this.connections;
-    }
-
     public void connect(GridNode other) {
         if (other == this || other.grid == null || this.grid == null || !this.connections.add(other)) {
             return;

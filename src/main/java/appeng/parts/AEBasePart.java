@@ -1,9 +1,7 @@
 package appeng.parts;
 
 import appeng.api.networking.IGridNode;
-import appeng.api.networking.security.IActionHost;
 import appeng.api.parts.IPart;
-import appeng.api.parts.IPartHost;
 import appeng.me.helpers.AENetworkProxy;
 import appeng.me.helpers.IGridProxyable;
 
@@ -18,10 +16,9 @@ import net.minecraftforge.common.util.ForgeDirection;
 /**
  * A part on one side of a part host. Its grid node connects to the host's node.
  */
-public abstract class AEBasePart implements IPart, IGridProxyable, IActionHost {
+public abstract class AEBasePart implements IPart, IGridProxyable {
     private final AENetworkProxy proxy = new AENetworkProxy(this);
     private final ItemStack is;
-    private IPartHost host;
     private TileEntity tile;
     private ForgeDirection side = ForgeDirection.UNKNOWN;
 
@@ -30,13 +27,11 @@ public abstract class AEBasePart implements IPart, IGridProxyable, IActionHost {
         this.is.field_77994_a = 1;
     }
 
-    public void setPartHostInfo(ForgeDirection side, IPartHost host, TileEntity tile) {
+    public void setPartHostInfo(ForgeDirection side, TileEntity tile) {
         this.side = side;
-        this.host = host;
         this.tile = tile;
     }
 
-    @Override
     public AENetworkProxy getProxy() {
         return this.proxy;
     }
@@ -44,10 +39,6 @@ public abstract class AEBasePart implements IPart, IGridProxyable, IActionHost {
     @Override
     public TileEntity getTile() {
         return this.tile;
-    }
-
-    public IPartHost getHost() {
-        return this.host;
     }
 
     public ForgeDirection getSide() {
@@ -63,11 +54,6 @@ public abstract class AEBasePart implements IPart, IGridProxyable, IActionHost {
 
     @Override
     public IGridNode getGridNode(ForgeDirection dir) {
-        return this.proxy.getNode();
-    }
-
-    @Override
-    public IGridNode getActionableNode() {
         return this.proxy.getNode();
     }
 

@@ -2,8 +2,6 @@ package appeng.tile;
 
 import appeng.tile.events.TileEventType;
 
-import io.netty.buffer.ByteBuf;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -20,13 +18,10 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraftforge.common.util.ForgeDirection;
 
 /**
- * Base tile: dispatches @TileEvent handlers (found once per class) and keeps the orientation.
+ * Base tile: dispatches @TileEvent handlers (found once per class).
  */
 public class AEBaseTile extends TileEntity {
     private static final Map<Class<?>, Map<TileEventType, List<Method>>> HANDLERS = new ConcurrentHashMap<>();
-
-    private ForgeDirection forward = ForgeDirection.SOUTH;
-    private ForgeDirection up = ForgeDirection.UP;
 
     private List<Method> getHandlers(TileEventType type) {
         Map<TileEventType, List<Method>> byType = HANDLERS.computeIfAbsent(this.getClass(), c -> {
@@ -42,83 +37,48 @@ public class AEBaseTile extends TileEntity {
         return byType.getOrDefault(type, List.of());
     }
 
-    private boolean fire(TileEventType type, Object... args) {
-        boolean result = false;
+    private void fire(TileEventType type, Object... args) {
         for (Method m : this.getHandlers(type)) {
             try {
-                result |= Boolean.TRUE.equals(m.invoke(this, args));
+                m.invoke(this, args);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             } catch (InvocationTargetException e) {
                 throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
             }
         }
-        return result;
     }
 
     @Override
     public void func_145839_a(NBTTagCompound data) {
         super.func_145839_a(data);
-        if (this.canBeRotated() && data.func_74764_b("orientation_forward")) {
-            this.forward = ForgeDirection.valueOf(data.func_74779_i("orientation_forward"));
-            this.up = ForgeDirection.valueOf(data.func_74779_i("orientation_up"));
-        }
         this.fire(TileEventType.WORLD_NBT_READ, data);
     }
 
     @Override
     public void func_145841_b(NBTTagCompound data) {
         super.func_145841_b(data);
-        if (this.canBeRotated()) {
-            data.func_74778_a("orientation_forward", this.forward.name());
-            data.func_74778_a("orientation_up", this.up.name());
-        }
         this.fire(TileEventType.WORLD_NBT_WRITE, data);
     }
 
-    @Override
-    public void func_145845_h() {
-        this.fire(TileEventType.TICK);
-    }
-
-    public void writeToStream(ByteBuf data) {
-        this.fire(TileEventType.NETWORK_WRITE, data);
-    }
-
     /**
-     * Returns true when a handler asks for a re-render.
+     * Whether the tile may be turned. No facing is kept: nothing is drawn, so it would not be seen.
      */
-    public boolean readFromStream(ByteBuf data) {
-        return this.fire(TileEventType.NETWORK_READ, data);
-    }
-
     public boolean canBeRotated() {
         return true;
     }
 
-    public ForgeDirection getForward() {
-        return this.forward;
-    }
-
+    /**
+     * A tile's top is always up.
+     */
     public ForgeDirection getUp() {
-        return this.up;
-    }
-
-    public void setOrientation(ForgeDirection forward, ForgeDirection up) {
-        this.forward = forward;
-        this.up = up;
-        this.saveChanges();
+        return ForgeDirection.UP;
     }
 
     /**
-     * Called by the item block after the block was placed. A rotatable tile faces the side it was
-     * placed against when that side is horizontal.
+     * Called by the item block after the block was placed.
      */
     public void onPlacement(ItemStack stack, EntityPlayer player, int side) {
-        ForgeDirection dir = ForgeDirection.getOrientation(side);
-        if (this.canBeRotated() && dir.offsetY == 0 && dir != ForgeDirection.UNKNOWN) {
-            this.setOrientation(dir, ForgeDirection.UP);
-        }
     }
 
     public void saveChanges() {

@@ -55,9 +55,4 @@ public class ExtremeShapedRecipe implements IRecipe {
     public ItemStack func_77572_b(InventoryCrafting inv) {
         return output.func_77946_l();
     }
-
-    @Override
-    public ItemStack func_77571_b() {
-        return output;
-    }
 }

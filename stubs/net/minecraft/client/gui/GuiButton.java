@@ -6,7 +6,6 @@ import net.minecraft.util.ResourceLocation;
 
 public class GuiButton extends Gui {
     protected static final ResourceLocation field_146122_a = new ResourceLocation("textures/gui/widgets.png");
-    public int field_146127_k;
     public int field_146128_h;
     public int field_146129_i;
     protected int field_146120_f;
@@ -21,7 +20,6 @@ public class GuiButton extends Gui {
     }
 
     public GuiButton(int id, int x, int y, int width, int height, String text) {
-        this.field_146127_k = id;
         this.field_146128_h = x;
         this.field_146129_i = y;
         this.field_146120_f = width;
@@ -40,9 +38,6 @@ public class GuiButton extends Gui {
     }
 
     protected void func_146119_b(Minecraft mc, int mouseX, int mouseY) {
-    }
-
-    public void func_146118_a(int mouseX, int mouseY) {
     }
 
     /** mousePressed */

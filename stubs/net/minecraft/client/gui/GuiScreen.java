@@ -63,13 +63,6 @@ public class GuiScreen extends Gui {
     protected void func_146284_a(GuiButton button) {
     }
 
-    public void func_73876_c() {
-    }
-
     public void func_146281_b() {
-    }
-
-    public boolean func_73868_f() {
-        return true;
     }
 }

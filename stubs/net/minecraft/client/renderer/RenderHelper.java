@@ -4,10 +4,4 @@ package net.minecraft.client.renderer;
 public class RenderHelper {
     public static void func_74520_c() {
     }
-
-    public static void func_74518_a() {
-    }
-
-    public static void func_74519_b() {
-    }
 }

@@ -10,9 +10,6 @@ public class Tessellator {
     public void func_78374_a(double x, double y, double z, double u, double v) {
     }
 
-    public void func_78377_a(double x, double y, double z) {
-    }
-
     public void func_78370_a(int r, int g, int b, int a) {
     }
 

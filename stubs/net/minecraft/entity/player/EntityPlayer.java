@@ -26,10 +26,6 @@ public class EntityPlayer extends EntityLivingBase {
         this.field_71070_bA = field_71069_bz;
     }
 
-    public GameProfile func_146103_bH() {
-        return field_146106_i;
-    }
-
     @Override
     public String func_70005_c_() {
         return field_146106_i.getName();

@@ -4,19 +4,16 @@ package net.minecraft.entity.player;
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 import net.minecraft.network.NetHandlerPlayServer;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
 
 public class EntityPlayerMP extends EntityPlayer {
-    public final MinecraftServer field_71133_b;
     public NetHandlerPlayServer field_71135_a;
     public int field_71139_cq;
 
     /** A player of the integrated server, with its server connection. */
     public EntityPlayerMP(WorldServer world, UUID id, String name) {
         super(world, new GameProfile(id, name));
-        this.field_71133_b = world.func_73046_m();
-        new NetHandlerPlayServer(field_71133_b, this);
+        new NetHandlerPlayServer(this);
     }
 
     /** getNextWindowId */

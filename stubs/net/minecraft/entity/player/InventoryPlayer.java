@@ -65,8 +65,4 @@ public class InventoryPlayer implements IInventory {
             field_70460_b[slot - field_70462_a.length] = stack;
         }
     }
-
-    public String func_145825_b() {
-        return "container.inventory";
-    }
 }

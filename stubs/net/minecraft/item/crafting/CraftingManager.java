@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.7.10's CraftingManager: the recipe list (empty: vanilla recipes are not loaded) and lookup.
+// Stand-in for Minecraft 1.7.10's CraftingManager: the recipe list (empty: vanilla recipes are not loaded).
 package net.minecraft.item.crafting;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.inventory.InventoryCrafting;
-import net.minecraft.item.ItemStack;
-import net.minecraft.world.World;
 
 public class CraftingManager {
     private static final CraftingManager instance = new CraftingManager();
@@ -17,14 +14,5 @@ public class CraftingManager {
 
     public List<IRecipe> func_77592_b() {
         return recipes;
-    }
-
-    public ItemStack func_82787_a(InventoryCrafting inv, World world) {
-        for (IRecipe r : recipes) {
-            if (r.func_77569_a(inv, world)) {
-                return r.func_77572_b(inv);
-            }
-        }
-        return null;
     }
 }

@@ -10,10 +10,6 @@ public interface IRecipe {
 
     ItemStack func_77572_b(InventoryCrafting inv);
 
-    default int func_77570_a() {
-        return 0;
-    }
-
     default ItemStack func_77571_b() {
         return null;
     }

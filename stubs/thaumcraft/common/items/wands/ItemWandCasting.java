@@ -45,7 +45,7 @@ public class ItemWandCasting extends Item {
     public AspectList getAllVis(ItemStack stack) {
         AspectList out = new AspectList();
         for (Aspect aspect : Aspect.getPrimalAspects()) {
-            out.merge(aspect, getVis(stack, aspect));
+            out.add(aspect, getVis(stack, aspect));
         }
         return out;
     }
@@ -60,14 +60,6 @@ public class ItemWandCasting extends Item {
         return out;
     }
 
-    /** @return the part of amount that did not fit */
-    public int addVis(ItemStack stack, Aspect aspect, int amount, boolean doit) {
-        int stored = getVis(stack, aspect) + amount;
-        int overflow = Math.max(0, stored - getMaxVis(stack));
-        if (doit) storeVis(stack, aspect, stored - overflow);
-        return overflow;
-    }
-
     /** The cap's modifier lowered by the whole-percent discounts of the armour worn. */
     public float getConsumptionModifier(ItemStack stack, EntityPlayer player, Aspect aspect, boolean crafting) {
         float modifier = capModifier;
@@ -79,21 +71,5 @@ public class ItemWandCasting extends Item {
             }
         }
         return modifier;
-    }
-
-    /** Takes the cost (whole vis, scaled to centivis by the modifier) only if the wand holds all of it. */
-    public boolean consumeAllVis(ItemStack stack, EntityPlayer player, AspectList cost, boolean doit, boolean crafting) {
-        AspectList need = new AspectList();
-        for (Aspect aspect : cost.getAspects()) {
-            int amount = (int) (cost.getAmount(aspect) * 100 * getConsumptionModifier(stack, player, aspect, crafting));
-            if (getVis(stack, aspect) < amount) return false;
-            need.add(aspect, amount);
-        }
-        if (doit) {
-            for (Aspect aspect : need.getAspects()) {
-                storeVis(stack, aspect, getVis(stack, aspect) - need.getAmount(aspect));
-            }
-        }
-        return true;
     }
 }

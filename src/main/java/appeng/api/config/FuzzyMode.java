@@ -3,7 +3,7 @@ package appeng.api.config;
 import net.minecraft.item.ItemStack;
 
 public enum FuzzyMode {
-    PERCENT_99, PERCENT_75, PERCENT_50, PERCENT_25, IGNORE_ALL;
+    IGNORE_ALL;
 
     /**
      * Reads the "FuzzyMode" key that cells write; a missing or unknown value gives IGNORE_ALL.

@@ -1,5 +1,4 @@
 package appeng.api.config;
 
 public enum StorageFilter {
-    NONE, EXTRACTABLE_ONLY
 }

@@ -8,7 +8,6 @@ import appeng.api.storage.data.IAEStack;
 import appeng.api.storage.data.IItemList;
 
 import net.minecraft.item.ItemStack;
-import net.minecraftforge.fluids.FluidStack;
 
 public interface IStorageHelper {
     IItemList<IAEItemStack> createItemList();
@@ -25,6 +24,4 @@ public interface IStorageHelper {
     IItemList<IAEStack<?>> createAEStackList();
 
     IAEItemStack createItemStack(ItemStack is);
-
-    IAEFluidStack createFluidStack(FluidStack fluid);
 }

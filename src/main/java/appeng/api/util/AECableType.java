@@ -1,5 +1,5 @@
 package appeng.api.util;
 
 public enum AECableType {
-    NONE, GLASS, SMART
+    GLASS, SMART
 }

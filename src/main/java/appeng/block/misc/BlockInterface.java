@@ -1,12 +1,9 @@
 package appeng.block.misc;
 
 import appeng.block.AEBaseTileBlock;
-import appeng.core.features.AEFeature;
 import appeng.core.sync.GuiBridge;
 import appeng.tile.misc.TileInterface;
 import appeng.util.Platform;
-
-import java.util.EnumSet;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
@@ -20,7 +17,6 @@ public final class BlockInterface extends AEBaseTileBlock {
     public BlockInterface() {
         super(Material.field_151573_f);
         this.setTileEntity(TileInterface.class);
-        this.setFeature(EnumSet.of(AEFeature.Core));
     }
 
     @Override

@@ -1,11 +1,8 @@
 package appeng.block.networking;
 
 import appeng.block.AEBaseTileBlock;
-import appeng.core.features.AEFeature;
 import appeng.parts.AEBasePart;
 import appeng.tile.networking.TileCableBus;
-
-import java.util.EnumSet;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
@@ -22,7 +19,6 @@ public final class BlockCableBus extends AEBaseTileBlock {
     private BlockCableBus() {
         super(Material.field_151573_f);
         this.setTileEntity(TileCableBus.class);
-        this.setFeature(EnumSet.of(AEFeature.Core));
     }
 
     @Override

@@ -2,10 +2,7 @@ package appeng.block.storage;
 
 import appeng.api.AEApi;
 import appeng.block.AEBaseTileBlock;
-import appeng.core.features.AEFeature;
 import appeng.tile.storage.TileChest;
-
-import java.util.EnumSet;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
@@ -20,7 +17,6 @@ public final class BlockChest extends AEBaseTileBlock {
     public BlockChest() {
         super(Material.field_151573_f);
         this.setTileEntity(TileChest.class);
-        this.setFeature(EnumSet.of(AEFeature.StorageCells));
     }
 
     @Override

@@ -34,9 +34,6 @@ public abstract class AEBaseGui extends GuiContainer implements INEIGuiHandler {
 
     protected AEBaseGui(final Container container) {
         super(container);
-        if (container instanceof AEBaseContainer c) {
-            c.setClientSide();
-        }
     }
 
     @SuppressWarnings("unchecked")

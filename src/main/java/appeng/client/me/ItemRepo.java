@@ -84,7 +84,7 @@ public class ItemRepo implements IDisplayRepo {
     public void postUpdate(final IAEStack<?> is) {
         final IAEStack<?> existing = this.list.findPrecise(is);
         if (existing == null) {
-            this.list.add(is.copy());
+            this.list.add(is);
         } else {
             existing.setStackSize(is.getStackSize());
             existing.setCraftable(is.isCraftable());

@@ -15,7 +15,6 @@ import appeng.api.storage.data.IAEStackInteraction;
 import appeng.api.storage.data.IAEStackType;
 import appeng.api.storage.data.StackInteractionResult;
 import appeng.container.AEBaseContainer;
-import appeng.container.ContainerNull;
 import appeng.core.AELog;
 import appeng.core.sync.network.NetworkHandler;
 import appeng.core.sync.packets.PacketMEInventoryUpdate;
@@ -36,11 +35,8 @@ import java.util.Map;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
-import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.world.World;
 
 /**
  * The terminal container: one monitor per stack type the host offers. The server container
@@ -101,19 +97,6 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
     public void updateTypeFilters(final Reference2BooleanMap<IAEStackType<?>> filters) {
         this.host.getTerminalSettings().getTypeFilter().setFilters(filters);
         this.host.saveTerminalSettings();
-    }
-
-    public InventoryCrafting createCraftingInventory() {
-        final int width = this.getCraftingGridWidth();
-        return new InventoryCrafting(ContainerNull.INSTANCE, width, width);
-    }
-
-    public int getCraftingGridWidth() {
-        return 3;
-    }
-
-    public IRecipe findMatchingRecipe(final InventoryCrafting craftingInventory, final World world) {
-        return Platform.findMatchingRecipe(craftingInventory, world);
     }
 
     @Override

@@ -1,12 +1,10 @@
 package appeng.container.slot;
 
-import appeng.api.config.Actionable;
 import appeng.api.networking.energy.IEnergySource;
 import appeng.api.networking.security.BaseActionSource;
 import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.ITerminalHost;
 import appeng.api.storage.data.IAEItemStack;
-import appeng.container.ContainerNull;
 import appeng.helpers.IContainerCraftingPacket;
 import appeng.util.Platform;
 import appeng.util.item.AEItemStack;
@@ -60,7 +58,7 @@ public class SlotCraftingTerm extends AppEngSlot {
      */
     private IRecipe findRecipe() {
         final int width = this.container.getCraftingGridWidth();
-        final InventoryCrafting grid = new InventoryCrafting(ContainerNull.INSTANCE, width, width);
+        final InventoryCrafting grid = this.container.createCraftingInventory();
         for (int i = 0; i < width * width && i < this.craftMatrix.func_70302_i_(); i++) {
             grid.func_70299_a(i, this.craftMatrix.func_70301_a(i));
         }

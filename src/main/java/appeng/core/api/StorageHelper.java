@@ -7,7 +7,6 @@ import appeng.api.storage.data.IAEItemStack;
 import appeng.api.storage.data.IAEManaStack;
 import appeng.api.storage.data.IAEStack;
 import appeng.api.storage.data.IItemList;
-import appeng.util.item.AEFluidStack;
 import appeng.util.item.AEItemStack;
 import appeng.util.item.AEStackList;
 import appeng.util.item.EssentiaList;
@@ -16,7 +15,6 @@ import appeng.util.item.ItemList;
 import appeng.util.item.ManaList;
 
 import net.minecraft.item.ItemStack;
-import net.minecraftforge.fluids.FluidStack;
 
 public final class StorageHelper implements IStorageHelper {
     @Override
@@ -47,10 +45,5 @@ public final class StorageHelper implements IStorageHelper {
     @Override
     public IAEItemStack createItemStack(ItemStack is) {
         return AEItemStack.create(is);
-    }
-
-    @Override
-    public IAEFluidStack createFluidStack(FluidStack fluid) {
-        return AEFluidStack.create(fluid);
     }
 }

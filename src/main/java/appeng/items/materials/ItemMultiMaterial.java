@@ -1,9 +1,7 @@
 package appeng.items.materials;
 
-import appeng.core.features.AEFeature;
 import appeng.items.AEBaseItem;
 
-import java.util.EnumSet;
 import java.util.List;
 
 import net.minecraft.client.renderer.texture.IIconRegister;
@@ -21,7 +19,6 @@ public final class ItemMultiMaterial extends AEBaseItem {
     private final IIcon[] icons = new IIcon[MaterialType.values().length];
 
     private ItemMultiMaterial() {
-        this.setFeature(EnumSet.of(AEFeature.Core));
         this.func_77627_a(true);
     }
 

@@ -1,12 +1,10 @@
 package appeng.items.parts;
 
 import appeng.block.networking.BlockCableBus;
-import appeng.core.features.AEFeature;
 import appeng.items.AEBaseItem;
 import appeng.parts.AEBasePart;
 import appeng.tile.networking.TileCableBus;
 
-import java.util.EnumSet;
 import java.util.List;
 
 import net.minecraft.creativetab.CreativeTabs;
@@ -25,7 +23,6 @@ public final class ItemMultiPart extends AEBaseItem {
     public static final ItemMultiPart INSTANCE = new ItemMultiPart();
 
     private ItemMultiPart() {
-        this.setFeature(EnumSet.of(AEFeature.Core));
         this.func_77627_a(true);
     }
 

@@ -24,16 +24,10 @@ import java.util.Set;
  * stack type over their cells.
  */
 public class GridStorageCache implements IStorageGrid {
-    private final IGrid grid;
     private final Set<ICellProvider> providers = new LinkedHashSet<>();
     private final Map<IAEStackType<?>, NetworkMonitor<?>> monitors = new HashMap<>();
 
     public GridStorageCache(IGrid grid) {
-        this.grid = grid;
-    }
-
-    public IGrid getGrid() {
-        return this.grid;
     }
 
     public Collection<ICellProvider> getActiveCellProviders() {

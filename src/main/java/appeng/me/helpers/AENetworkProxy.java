@@ -12,9 +12,6 @@ import appeng.api.storage.data.IAEStackType;
 import appeng.me.GridNode;
 import appeng.me.cache.GridStorageCache;
 
-import java.util.Arrays;
-import java.util.EnumSet;
-
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
@@ -26,7 +23,6 @@ import net.minecraftforge.common.util.ForgeDirection;
  */
 public class AENetworkProxy implements IGridBlock {
     private final IGridProxyable owner;
-    private EnumSet<GridFlags> flags = EnumSet.noneOf(GridFlags.class);
     private double idlePowerUsage;
     private GridNode node;
     private boolean invalid;
@@ -35,13 +31,10 @@ public class AENetworkProxy implements IGridBlock {
         this.owner = owner;
     }
 
+    /**
+     * Channels are not modelled, so the flags change nothing.
+     */
     public void setFlags(GridFlags... requireChannel) {
-        this.flags = requireChannel.length == 0 ? EnumSet.noneOf(GridFlags.class) : EnumSet.copyOf(Arrays.asList(requireChannel));
-    }
-
-    @Override
-    public EnumSet<GridFlags> getFlags() {
-        return EnumSet.copyOf(this.flags);
     }
 
     public void setIdlePowerUsage(double idlePowerUsage) {

@@ -8,8 +8,6 @@ import net.minecraft.tileentity.TileEntity;
  * A grid host whose node is managed by an AENetworkProxy.
  */
 public interface IGridProxyable extends IGridHost {
-    AENetworkProxy getProxy();
-
     /**
      * The tile holding this host: the host itself for a tile, the part host for a part.
      */

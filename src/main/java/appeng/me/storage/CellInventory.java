@@ -15,7 +15,6 @@ import appeng.tile.inventory.IAEStackInventory;
 import appeng.util.Platform;
 import appeng.util.item.AEEssentiaStackType;
 import appeng.util.item.AEFluidStackType;
-import appeng.util.item.AEItemStackType;
 import appeng.util.item.AEManaStackType;
 
 import javax.annotation.Nonnull;
@@ -71,9 +70,7 @@ public abstract class CellInventory<T extends IAEStack<T>> implements ICellInven
             return null;
         }
         try {
-            if (type == AEItemStackType.ITEM_STACK_TYPE) {
-                return new CellInventoryHandler<>(new ItemCellInventory(o, container), AEItemStackType.ITEM_STACK_TYPE);
-            } else if (type == AEFluidStackType.FLUID_STACK_TYPE) {
+            if (type == AEFluidStackType.FLUID_STACK_TYPE) {
                 return new FluidCellInventoryHandler(new FluidCellInventory(o, container));
             } else if (type == AEEssentiaStackType.ESSENTIA_STACK_TYPE) {
                 return new EssentiaCellInventoryHandler(new EssentiaCellInventory(o, container));

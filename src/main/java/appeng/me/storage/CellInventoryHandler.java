@@ -7,15 +7,13 @@ import appeng.api.storage.IMEInventory;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEStack;
 import appeng.api.storage.data.IAEStackType;
-import appeng.api.storage.data.IItemList;
 import appeng.tile.inventory.IAEStackInventory;
 import appeng.util.item.AEFluidStackType;
-import appeng.util.prioitylist.PrecisePriorityList;
 
 /**
  * Network handler of a storage cell: partitioned by the cell's config slots.
  */
-public class CellInventoryHandler<T extends IAEStack<T>> extends MEInventoryHandler<T> implements ICellCacheRegistry {
+public abstract class CellInventoryHandler<T extends IAEStack<T>> extends MEInventoryHandler<T> implements ICellCacheRegistry {
 
     protected CellInventoryHandler(final IMEInventory<T> cellInventory, final IAEStackType<T> stackType) {
         super(cellInventory, stackType);
@@ -41,31 +39,16 @@ public class CellInventoryHandler<T extends IAEStack<T>> extends MEInventoryHand
     }
 
     /**
-     * Builds a precise partition from the config stacks of this handler's type; an empty config
-     * leaves the cell open to everything.
+     * Sets the partition from the cell's config slots.
      */
-    @SuppressWarnings("unchecked")
-    protected void setPriorityList(final boolean isPrecisionPriority, final IAEStackInventory cellConfig, final FuzzyMode fuzzyMode) {
-        final IItemList<T> list = this.getStackType().createList();
-        for (int i = 0; i < cellConfig.getSizeInventory(); i++) {
-            final IAEStack<?> stack = cellConfig.getAEStackInSlot(i);
-            if (stack != null && stack.getStackType() == this.getStackType()) {
-                list.add(((T) stack).copy().setStackSize(1));
-            }
-        }
-        if (!list.isEmpty()) {
-            this.setPartitionList(PrecisePriorityList.fromFixedList(list));
-        }
-    }
+    protected abstract void setPriorityList(boolean isPrecisionPriority, IAEStackInventory cellConfig, FuzzyMode fuzzyMode);
 
     /**
      * Ore-dictionary partitions come from a card this project does not have; nothing calls it here.
      */
     protected void setOreFilteredList(final String filter) {}
 
-    public StorageChannel getStorageChannel() {
-        return StorageChannel.ITEMS;
-    }
+    public abstract StorageChannel getStorageChannel();
 
     @Override
     public ICellCacheRegistry.TYPE getCellType() {

@@ -8,7 +8,7 @@ import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.data.IAEStack;
 import appeng.api.storage.data.IAEStackType;
 import appeng.api.storage.data.IItemList;
-import appeng.util.prioitylist.IPartitionList;
+import appeng.util.prioitylist.PrecisePriorityList;
 
 /**
  * Wraps an inventory for the network: access rights of a wrapped handler and a partition list
@@ -18,7 +18,7 @@ public class MEInventoryHandler<T extends IAEStack<T>> implements IMEInventoryHa
 
     private final IMEInventory<T> internal;
     private final IAEStackType<T> stackType;
-    private IPartitionList<T> partitionList;
+    private PrecisePriorityList<T> partitionList;
 
     public MEInventoryHandler(final IMEInventory<T> internal, final IAEStackType<T> stackType) {
         this.internal = internal;
@@ -29,11 +29,11 @@ public class MEInventoryHandler<T extends IAEStack<T>> implements IMEInventoryHa
         return this.internal;
     }
 
-    protected IPartitionList<T> getPartitionList() {
+    protected PrecisePriorityList<T> getPartitionList() {
         return this.partitionList;
     }
 
-    public void setPartitionList(final IPartitionList<T> partitionList) {
+    public void setPartitionList(final PrecisePriorityList<T> partitionList) {
         this.partitionList = partitionList;
     }
 

@@ -1,10 +1,9 @@
 package appeng.tile.events;
 
 /**
- * Handler signatures: WORLD_NBT_READ / WORLD_NBT_WRITE take an NBTTagCompound, NETWORK_WRITE takes
- * a ByteBuf, NETWORK_READ takes a ByteBuf and returns true when the tile must re-render, TICK takes
- * nothing.
+ * Handler signatures: WORLD_NBT_READ / WORLD_NBT_WRITE take an NBTTagCompound. NETWORK_READ (a
+ * ByteBuf, returning true when the tile must re-render) is never fired: tiles are not synced.
  */
 public enum TileEventType {
-    TICK, WORLD_NBT_READ, WORLD_NBT_WRITE, NETWORK_READ, NETWORK_WRITE
+    WORLD_NBT_READ, WORLD_NBT_WRITE, NETWORK_READ
 }

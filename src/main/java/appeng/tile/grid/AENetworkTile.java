@@ -19,7 +19,6 @@ import net.minecraftforge.common.util.ForgeDirection;
 public class AENetworkTile extends AEBaseTile implements IActionHost, IGridProxyable {
     private final AENetworkProxy gridProxy = new AENetworkProxy(this);
 
-    @Override
     public AENetworkProxy getProxy() {
         return this.gridProxy;
     }
@@ -31,11 +30,6 @@ public class AENetworkTile extends AEBaseTile implements IActionHost, IGridProxy
 
     @Override
     public IGridNode getGridNode(ForgeDirection dir) {
-        return this.gridProxy.getNode();
-    }
-
-    @Override
-    public IGridNode getActionableNode() {
         return this.gridProxy.getNode();
     }
 

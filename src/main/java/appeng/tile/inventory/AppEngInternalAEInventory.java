@@ -5,7 +5,6 @@ import appeng.api.storage.data.IAEItemStack;
 import appeng.api.storage.data.IAEStack;
 import appeng.util.item.AEItemStack;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 
@@ -71,28 +70,8 @@ public class AppEngInternalAEInventory implements IInventory {
     }
 
     @Override
-    public ItemStack func_70304_b(final int slot) {
-        return null;
-    }
-
-    @Override
     public void func_70299_a(final int slot, final ItemStack newItemStack) {
         this.setGenericStackInSlot(slot, AEItemStack.create(newItemStack));
-    }
-
-    @Override
-    public String func_145825_b() {
-        return "appeng-internal-ae";
-    }
-
-    @Override
-    public boolean func_145818_k_() {
-        return false;
-    }
-
-    @Override
-    public int func_70297_j_() {
-        return 64;
     }
 
     @Override
@@ -100,21 +79,5 @@ public class AppEngInternalAEInventory implements IInventory {
         if (this.host != null) {
             this.host.saveChanges();
         }
-    }
-
-    @Override
-    public boolean func_70300_a(final EntityPlayer player) {
-        return true;
-    }
-
-    @Override
-    public void func_70295_k_() {}
-
-    @Override
-    public void func_70305_f() {}
-
-    @Override
-    public boolean func_94041_b(final int slot, final ItemStack stack) {
-        return true;
     }
 }

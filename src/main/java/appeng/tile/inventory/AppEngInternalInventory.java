@@ -1,6 +1,5 @@
 package appeng.tile.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -53,11 +52,6 @@ public class AppEngInternalInventory implements IInventory {
     }
 
     @Override
-    public ItemStack func_70304_b(final int slot) {
-        return null;
-    }
-
-    @Override
     public void func_70299_a(final int slot, final ItemStack newItemStack) {
         final ItemStack old = this.inv[slot];
         this.inv[slot] = newItemStack;
@@ -65,39 +59,8 @@ public class AppEngInternalInventory implements IInventory {
     }
 
     @Override
-    public String func_145825_b() {
-        return "appeng-internal";
-    }
-
-    @Override
-    public boolean func_145818_k_() {
-        return false;
-    }
-
-    @Override
-    public int func_70297_j_() {
-        return 64;
-    }
-
-    @Override
     public void func_70296_d() {
         this.notifyHost(-1, InvOperation.markDirty, null, null);
-    }
-
-    @Override
-    public boolean func_70300_a(final EntityPlayer player) {
-        return true;
-    }
-
-    @Override
-    public void func_70295_k_() {}
-
-    @Override
-    public void func_70305_f() {}
-
-    @Override
-    public boolean func_94041_b(final int slot, final ItemStack stack) {
-        return true;
     }
 
     /**

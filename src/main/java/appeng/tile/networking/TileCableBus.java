@@ -38,7 +38,7 @@ public class TileCableBus extends AENetworkTile implements IPartHost {
         if (part == null) {
             return false;
         }
-        part.setPartHostInfo(side, this, this);
+        part.setPartHostInfo(side, this);
         this.parts[side.ordinal()] = part;
         part.addToWorld();
         this.saveChanges();
@@ -62,11 +62,6 @@ public class TileCableBus extends AENetworkTile implements IPartHost {
             }
         }
         this.func_145831_w().func_147468_f(this.field_145851_c, this.field_145848_d, this.field_145849_e);
-    }
-
-    @Override
-    public boolean canBeRotated() {
-        return false;
     }
 
     @Override
@@ -122,7 +117,7 @@ public class TileCableBus extends AENetworkTile implements IPartHost {
                 NBTTagCompound tag = data.func_74775_l(key);
                 AEBasePart part = ItemMultiPart.INSTANCE.createPart(ItemStack.func_77949_a(tag.func_74775_l("item")));
                 if (part != null) {
-                    part.setPartHostInfo(side, this, this);
+                    part.setPartHostInfo(side, this);
                     part.readFromNBT(tag);
                 }
                 this.parts[side.ordinal()] = part;

@@ -63,11 +63,6 @@ public final class AEEssentiaStack extends AEStack<IAEEssentiaStack> implements 
     }
 
     @Override
-    public void setTagCompound(final NBTTagCompound tag) {
-        // essentia carries no NBT
-    }
-
-    @Override
     public StorageChannel getChannel() {
         return null;
     }
@@ -93,11 +88,6 @@ public final class AEEssentiaStack extends AEStack<IAEEssentiaStack> implements 
     }
 
     @Override
-    public boolean isSameType(final IAEEssentiaStack other) {
-        return this.equals(other);
-    }
-
-    @Override
     public boolean isSameType(final Object other) {
         return this.equals(other);
     }
@@ -115,16 +105,6 @@ public final class AEEssentiaStack extends AEStack<IAEEssentiaStack> implements 
     @Override
     public boolean equals(final Object other) {
         return other instanceof IAEEssentiaStack e && this.aspect.getTag().equals(e.getAspect().getTag());
-    }
-
-    @Override
-    public int getAmountPerUnit() {
-        return 1;
-    }
-
-    @Override
-    public int getAmountPerPowerUnit() {
-        return 1;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class AEEssentiaStackType implements IAEStackType<IAEEssentiaStack>
 
     @Override
     public IAEEssentiaStack loadStackFromNBT(NBTTagCompound tag) {
-        return tag == null || tag.func_82582_d() ? null : AEEssentiaStack.loadEssentiaStackFromNBT(tag);
+        return AEEssentiaStack.loadEssentiaStackFromNBT(tag);
     }
 
     @Override

@@ -79,11 +79,6 @@ public final class AEFluidStack extends AEStack<IAEFluidStack> implements IAEFlu
     }
 
     @Override
-    public void setTagCompound(final NBTTagCompound tag) {
-        // fluid stacks carry no NBT here
-    }
-
-    @Override
     public boolean isFluid() {
         return true;
     }
@@ -114,11 +109,6 @@ public final class AEFluidStack extends AEStack<IAEFluidStack> implements IAEFlu
     @Override
     public String getModId() {
         return "minecraft";
-    }
-
-    @Override
-    public boolean isSameType(final IAEFluidStack other) {
-        return this.equals(other);
     }
 
     @Override

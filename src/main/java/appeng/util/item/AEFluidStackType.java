@@ -35,7 +35,7 @@ public final class AEFluidStackType implements IAEStackType<IAEFluidStack> {
 
     @Override
     public IAEFluidStack loadStackFromNBT(NBTTagCompound tag) {
-        return tag == null || tag.func_82582_d() ? null : AEFluidStack.loadFluidStackFromNBT(tag);
+        return AEFluidStack.loadFluidStackFromNBT(tag);
     }
 
     @Override

@@ -120,11 +120,6 @@ public final class AEItemStack extends AEStack<IAEItemStack> implements IAEItemS
     }
 
     @Override
-    public boolean isSameType(final IAEItemStack other) {
-        return this.equals(other);
-    }
-
-    @Override
     public boolean isSameType(final Object other) {
         if (other instanceof ItemStack is) {
             return Platform.isSameItemPrecise(this.definition, is);
@@ -155,16 +150,6 @@ public final class AEItemStack extends AEStack<IAEItemStack> implements IAEItemS
     @Override
     public boolean equals(final Object other) {
         return other instanceof AEItemStack ae && Platform.isSameItemPrecise(this.definition, ae.definition);
-    }
-
-    @Override
-    public int getAmountPerUnit() {
-        return 1;
-    }
-
-    @Override
-    public int getAmountPerPowerUnit() {
-        return 1;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class AEItemStackType implements IAEStackType<IAEItemStack> {
 
     @Override
     public IAEItemStack loadStackFromNBT(NBTTagCompound tag) {
-        return tag == null || tag.func_82582_d() ? null : AEItemStack.loadItemStackFromNBT(tag);
+        return AEItemStack.loadItemStackFromNBT(tag);
     }
 
     @Override

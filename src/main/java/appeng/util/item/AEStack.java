@@ -251,8 +251,28 @@ public abstract class AEStack<T extends IAEStack<T>> implements IAEStack<T> {
     }
 
     @Override
+    public void setTagCompound(final NBTTagCompound tag) {
+        // fluid and essentia stacks carry no NBT
+    }
+
+    @Override
     public boolean hasTagCompound() {
         return false;
+    }
+
+    @Override
+    public boolean isSameType(final T other) {
+        return this.equals(other);
+    }
+
+    @Override
+    public int getAmountPerUnit() {
+        return 1;
+    }
+
+    @Override
+    public int getAmountPerPowerUnit() {
+        return 1;
     }
 
     @Override

@@ -6,7 +6,7 @@ import appeng.api.storage.data.IItemList;
 /**
  * Lists exactly the stacks of a fixed list, by identity; amounts are ignored.
  */
-public final class PrecisePriorityList<T extends IAEStack<T>> implements IPartitionList<T> {
+public final class PrecisePriorityList<T extends IAEStack<T>> {
 
     private final IItemList<T> list;
 
@@ -18,12 +18,10 @@ public final class PrecisePriorityList<T extends IAEStack<T>> implements IPartit
         return new PrecisePriorityList<>(list);
     }
 
-    @Override
     public boolean isListed(final T input) {
         return this.list.findPrecise(input) != null;
     }
 
-    @Override
     public boolean isEmpty() {
         return this.list.isEmpty();
     }

@@ -1,6 +1,6 @@
 // Stand-in for FML's EventBus: register(obj) collects obj's public @SubscribeEvent methods; post(event)
 // calls every one whose parameter type is the event's class or a supertype of it, in registration
-// order, and stops once the event is canceled. Priorities are not modelled.
+// order. Priorities are not modelled.
 package cpw.mods.fml.common.eventhandler;
 
 import java.lang.reflect.InvocationTargetException;
@@ -21,22 +21,13 @@ public class EventBus {
         for (final Method m : target.getClass().getMethods()) {
             if (m.isAnnotationPresent(SubscribeEvent.class) && m.getParameterCount() == 1
                     && Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
-                m.setAccessible(true); // listener classes may be private nested classes
                 this.listeners.add(new Listener(target, m));
             }
         }
     }
 
-    public void unregister(Object target) {
-        this.listeners.removeIf(l -> l.target == target);
-    }
-
-    /** Returns true if the event ended up canceled. */
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (final Listener l : this.listeners) {
-            if (event.isCanceled()) {
-                break;
-            }
             if (l.method.getParameterTypes()[0].isInstance(event)) {
                 try {
                     l.method.invoke(l.target, event);
@@ -54,6 +45,5 @@ public class EventBus {
                 }
             }
         }
-        return event.isCanceled();
     }
 }

@@ -29,8 +29,9 @@ public class FMLEventChannel {
         this.deliver(Side.SERVER, new FMLNetworkEvent.ServerCustomPacketEvent(copy(packet), player.field_71135_a));
     }
 
+    /** The one player is the client. */
     public void sendTo(FMLProxyPacket packet, EntityPlayerMP player) {
-        this.deliver(Side.CLIENT, new FMLNetworkEvent.ClientCustomPacketEvent(copy(packet)));
+        this.sendToAll(packet);
     }
 
     public void sendToAll(FMLProxyPacket packet) {

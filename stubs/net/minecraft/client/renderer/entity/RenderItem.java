@@ -7,7 +7,6 @@ import net.minecraft.item.ItemStack;
 
 public class RenderItem {
     private static final RenderItem instance = new RenderItem();
-    public float field_77023_b;
 
     public static RenderItem getInstance() {
         return instance;
@@ -16,15 +15,6 @@ public class RenderItem {
     public void func_82406_b(FontRenderer font, TextureManager tm, ItemStack stack, int x, int y) {
     }
 
-    public void func_77015_a(FontRenderer font, TextureManager tm, ItemStack stack, int x, int y) {
-    }
-
     public void renderItemIntoGUI(FontRenderer font, TextureManager tm, ItemStack stack, int x, int y, boolean renderEffect) {
-    }
-
-    public void func_77021_b(FontRenderer font, TextureManager tm, ItemStack stack, int x, int y) {
-    }
-
-    public void func_94148_a(FontRenderer font, TextureManager tm, ItemStack stack, int x, int y, String text) {
     }
 }

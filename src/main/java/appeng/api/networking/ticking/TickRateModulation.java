@@ -1,5 +1,4 @@
 package appeng.api.networking.ticking;
 
 public enum TickRateModulation {
-    IDLE, SLOWER, SAME, FASTER, URGENT
 }

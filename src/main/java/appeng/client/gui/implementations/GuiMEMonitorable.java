@@ -6,6 +6,7 @@ import appeng.api.storage.data.IAEStack;
 import appeng.api.storage.data.IAEStackType;
 import appeng.api.storage.data.IDisplayRepo;
 import appeng.client.gui.AEBaseGui;
+import appeng.client.gui.widgets.GuiAeButton;
 import appeng.client.gui.widgets.TypeToggleButton;
 import appeng.client.me.InternalSlotME;
 import appeng.client.me.ItemRepo;
@@ -141,8 +142,8 @@ public class GuiMEMonitorable extends AEBaseGui {
         }
         final int pinsX = this.field_147003_i + this.getRightTabX();
         final int pinsY = this.field_147009_r + this.getPinsButtonStartY();
-        this.field_146292_n.add(this.morePinRows = new GuiButton(1, pinsX, pinsY, 10, 10, "+"));
-        this.field_146292_n.add(this.lessPinRows = new GuiButton(2, pinsX, pinsY + 10, 10, 10, "-"));
+        this.field_146292_n.add(this.morePinRows = new GuiAeButton(1, pinsX, pinsY, 10, 10, "+", null));
+        this.field_146292_n.add(this.lessPinRows = new GuiAeButton(2, pinsX, pinsY + 10, 10, 10, "-", null));
         this.repo.updateView();
     }
 

@@ -13,7 +13,6 @@ public class GuiImgButton extends GuiButton implements ITooltip {
 
     private final Enum<?> setting;
     private final Enum<?> value;
-    private boolean halfSize;
 
     public GuiImgButton(final int x, final int y, final Enum<?> setting, final Enum<?> value) {
         super(0, x, y, 16, 16, "");
@@ -22,13 +21,8 @@ public class GuiImgButton extends GuiButton implements ITooltip {
     }
 
     public void setHalfSize(final boolean halfSize) {
-        this.halfSize = halfSize;
         this.field_146120_f = halfSize ? 8 : 16;
         this.field_146121_g = halfSize ? 8 : 16;
-    }
-
-    public boolean isHalfSize() {
-        return this.halfSize;
     }
 
     @Override

@@ -98,8 +98,4 @@ public final class NetworkHandler implements INetworkInfo {
     public void sendTo(final AppEngPacket packet, final EntityPlayerMP player) {
         this.channel.sendTo(packet.getProxy(), player);
     }
-
-    public void sendToAll(final AppEngPacket packet) {
-        this.channel.sendToAll(packet.getProxy());
-    }
 }

@@ -16,24 +16,15 @@ import net.minecraft.item.ItemStack;
  */
 public class PacketCraftRequest extends AppEngPacket {
 
-    private final ItemStack request;
-    private final boolean startWithoutConfirm;
-
     public PacketCraftRequest(final ByteBuf stream) {
-        this.request = ByteBufUtils.readItemStack(stream);
-        // The amount travels on its own: a stack's size may not fit the item encoding.
-        this.request.field_77994_a = stream.readInt();
-        this.startWithoutConfirm = stream.readBoolean();
     }
 
     public PacketCraftRequest(final ItemStack request, final boolean startWithoutConfirm) {
-        this.request = request.func_77946_l();
-        this.startWithoutConfirm = startWithoutConfirm;
-
         final ByteBuf data = Unpooled.buffer();
         data.writeInt(this.getPacketID());
-        ByteBufUtils.writeItemStack(data, this.request);
-        data.writeInt(this.request.field_77994_a);
+        ByteBufUtils.writeItemStack(data, request);
+        // The amount travels on its own: a stack's size may not fit the item encoding.
+        data.writeInt(request.field_77994_a);
         data.writeBoolean(startWithoutConfirm);
         this.configureWrite(data);
     }

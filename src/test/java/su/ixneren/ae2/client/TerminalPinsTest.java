@@ -14,6 +14,7 @@ import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.client.gui.implementations.ChestTerminalTest;
 import appeng.client.gui.implementations.GuiMEMonitorable;
+import appeng.client.gui.widgets.GuiAeButton;
 import appeng.client.me.PinSlotME;
 import appeng.client.me.SlotME;
 import appeng.util.item.AEItemStack;
@@ -71,6 +72,7 @@ class TerminalPinsTest {
         buttons.setAccessible(true);
         for (Object o : (List<?>) buttons.get(gui)) {
             if (o instanceof GuiButton b && "+".equals(b.field_146126_j)) {
+                assertInstanceOf(GuiAeButton.class, b);
                 click(gui, b.field_146128_h + 1, b.field_146129_i + 1, 0, false);
                 break;
             }

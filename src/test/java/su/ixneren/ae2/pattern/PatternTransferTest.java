@@ -131,8 +131,8 @@ public class PatternTransferTest {
         netA.func_77978_p().func_74757_a("net", true);
         GuiPatternTerm gui = open(1010, AEItemStack.create(netA).setStackSize(9), AEItemStack.create(st("b", 9, 0)));
         // Autocrafting is not part of this code: only a packet can mark stacks craftable.
-        NetworkHandler.instance.sendToAll(new PacketMEInventoryUpdate(false, List.of(AEItemStack.create(st("c", 1, 0))
-                .setStackSize(0).setCraftable(true), AEItemStack.create(st("e", 1, 0)).setCraftable(true))));
+        NetworkHandler.instance.sendTo(new PacketMEInventoryUpdate(false, List.of(AEItemStack.create(st("c", 1, 0))
+                .setStackSize(0).setCraftable(true), AEItemStack.create(st("e", 1, 0)).setCraftable(true))), Launch.getPlayer());
         Recipe recipe = new Recipe("crafting", List.of(at(0, st("a", 1, 0)), at(1, st("b", 1, 0)), at(2, st("c", 1, 0)),
                 at(3, st("ign", 1, 0)), at(4, st("d", 1, 0)), at(5, st("e", 3, 0))));
 

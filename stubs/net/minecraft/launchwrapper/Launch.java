@@ -1,6 +1,7 @@
 // Stand-in for the game launcher: plays FML's part at start (finds the @Mod classes on the class path,
 // constructs them and runs their pre-init, init and post-init handlers), then sets up single player
-// (one WorldServer, one EntityPlayerMP named "Player") and, from main, prints what the mod registered.
+// (one WorldServer, one EntityPlayerMP named "Player"); tick() is one step of the game loop; main prints what the
+// mod registered.
 package net.minecraft.launchwrapper;
 
 import java.io.File;
@@ -27,11 +28,13 @@ import java.util.UUID;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureMap;
@@ -104,6 +107,14 @@ public final class Launch {
         for (final Object item : Item.field_150901_e) {
             ((Item) item).func_94581_a(items);
         }
+    }
+
+    /** One step of the game loop: a server tick, then a rendered frame, each posted at its start and end on the FML bus. */
+    public static void tick() {
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+        FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
+        FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));
     }
 
     public static WorldServer getWorld() {

@@ -21,6 +21,8 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
 
+import su.ixneren.ae2.misc.AE2MiscUtils;
+
 public final class Platform {
 
     private Platform() {}
@@ -29,12 +31,7 @@ public final class Platform {
      * The stack's tag, created and attached first when it has none.
      */
     public static NBTTagCompound openNbtData(final ItemStack i) {
-        NBTTagCompound compound = i.func_77978_p();
-        if (compound == null) {
-            compound = new NBTTagCompound();
-            i.func_77982_d(compound);
-        }
-        return compound;
+        return AE2MiscUtils.getItemStackNBT(i);
     }
 
     public static ItemStack loadItemStackFromNBT(final NBTTagCompound tag) {

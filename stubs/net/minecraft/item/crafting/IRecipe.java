@@ -9,8 +9,4 @@ public interface IRecipe {
     boolean func_77569_a(InventoryCrafting inv, World world);
 
     ItemStack func_77572_b(InventoryCrafting inv);
-
-    default ItemStack func_77571_b() {
-        return null;
-    }
 }

@@ -56,6 +56,7 @@ public class TileChest extends AENetworkTile implements IChestOrDrive, ICellCont
         this.priority = data.func_74762_e("priority");
         this.terminalSettings.readFromNBT(data);
         this.handlers.clear();
+        this.updateIdleUsage();
     }
 
     @TileEvent(TileEventType.WORLD_NBT_WRITE)
@@ -107,8 +108,28 @@ public class TileChest extends AENetworkTile implements IChestOrDrive, ICellCont
     public void onChangeInventory(IInventory inv, int slot, InvOperation mc, ItemStack removedStack, ItemStack newStack) {
         if (mc != InvOperation.markDirty) {
             this.handlers.clear();
+            this.updateIdleUsage();
             this.getProxy().postEvent(new MENetworkCellArrayUpdate());
         }
+    }
+
+    /** The chest draws what its cell's handler says the cell drains while idle. */
+    private void updateIdleUsage() {
+        ItemStack cell = this.getCell();
+        ICellHandler cellHandler = cell == null ? null : AEApi.instance().registries().cell().getHandler(cell);
+        IMEInventoryHandler inv = cellHandler == null ? null : this.cellInventory();
+        this.getProxy().setIdlePowerUsage(inv == null ? 0 : cellHandler.cellIdleDrain(cell, inv));
+    }
+
+    /** The cell's handler for the first stack type the cell holds, or null. */
+    private IMEInventoryHandler cellInventory() {
+        for (IAEStackType<?> type : AEStackTypeRegistry.getAllTypes()) {
+            List<IMEInventoryHandler> list = this.getCellArray(type);
+            if (!list.isEmpty()) {
+                return list.get(0);
+            }
+        }
+        return null;
     }
 
     @Override
@@ -127,14 +148,11 @@ public class TileChest extends AENetworkTile implements IChestOrDrive, ICellCont
         if (cellHandler == null) {
             return false;
         }
-        for (IAEStackType<?> type : AEStackTypeRegistry.getAllTypes()) {
-            List<IMEInventoryHandler> list = this.getCellArray(type);
-            if (!list.isEmpty()) {
-                IMEInventoryHandler h = list.get(0);
-                cellHandler.openChestGui(player, this, cellHandler, h, cell, h instanceof CellInventoryHandler<?> c ? c.getStorageChannel() : null);
-                return true;
-            }
+        IMEInventoryHandler h = this.cellInventory();
+        if (h == null) {
+            return false;
         }
-        return false;
+        cellHandler.openChestGui(player, this, cellHandler, h, cell, h instanceof CellInventoryHandler<?> c ? c.getStorageChannel() : null);
+        return true;
     }
 }

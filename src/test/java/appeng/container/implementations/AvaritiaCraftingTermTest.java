@@ -8,7 +8,6 @@ import java.util.List;
 import appeng.client.gui.widgets.GuiImgButton;
 import appeng.core.api.Api;
 import appeng.items.parts.PartType;
-import appeng.me.Grid;
 import appeng.util.item.AEItemStack;
 import cpw.mods.fml.common.registry.GameRegistry;
 import fox.spiteful.avaritia.crafting.ExtremeCraftingManager;
@@ -45,7 +44,7 @@ class AvaritiaCraftingTermTest {
         assertTrue(qs.func_77973_b().func_77648_a(qs, p, w, 800, 63, 800, 1, 0, 0, 0));
         ItemStack term = PartType.AvaritiaCraftingTerminal.stack(1);
         assertTrue(term.func_77973_b().func_77648_a(term, p, w, 800, 64, 800, 1, 0, 0, 0));
-        Grid.tickAll();
+        Launch.tick();
         assertTrue(w.func_147439_a(800, 65, 800).func_149727_a(w, 800, 65, 800, p, 0, 0, 0, 0));
         ContainerAvaritiaCraftingTerm c = (ContainerAvaritiaCraftingTerm) p.field_71070_bA;
 

@@ -65,7 +65,7 @@ class ManaNetworkTest {
         assertEquals(900, mana(high).getManaStored());
         assertEquals(900, net.getManaStored());
         assertTrue(posted.isEmpty());
-        Grid.tickAll();
+        Launch.tick();
         assertEquals(List.of(700L), posted);
 
         // A mana cell put into a chest already on the grid reaches the mana network through the cell array event.
@@ -82,7 +82,7 @@ class ManaNetworkTest {
         assertEquals(50, net.insertMana(50, false));
         assertEquals(50, net.extractMana(50, false));
         assertEquals(950, mana(high).getManaStored());
-        Grid.tickAll();
+        Launch.tick();
         assertEquals(1, posted.size());
 
         // A priority changed on the running grid takes effect at once.

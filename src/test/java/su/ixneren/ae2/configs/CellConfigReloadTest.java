@@ -9,9 +9,9 @@ import java.util.List;
 
 import appeng.api.AEApi;
 import appeng.api.config.Actionable;
-import appeng.api.storage.ICellHandler;
 import appeng.client.gui.implementations.GuiPatternTerm;
 import appeng.integration.IntegrationModeTest;
+import appeng.tile.storage.TileChest;
 import appeng.util.item.AEFluidStack;
 import appeng.util.item.AEFluidStackType;
 import appeng.util.item.AEManaStack;
@@ -50,7 +50,14 @@ public class CellConfigReloadTest {
         var manaCell = cell("ItemManaStorageCell");
         final var manaInv = AEApi.instance().registries().cell().getCellInventory(new ItemStack(manaCell, 1, 0), null, AEManaStackType.MANA_STACK_TYPE);
         assertEquals(500, manaInv.injectItems(AEManaStack.create(1_500), Actionable.MODULATE, null).getStackSize());
-        assertEquals(2.5, ((ICellHandler) manaCell).cellIdleDrain(new ItemStack(manaCell, 1, 1), null));
+        // A chest holding a tier-2 mana cell draws the configured idle drain.
+        var player = Launch.getPlayer();
+        var world = Launch.getWorld();
+        ItemStack chest = AEApi.instance().definitions().blocks().chest().maybeStack(1).get();
+        chest.func_77973_b().func_77648_a(chest, player, world, 1000, 10, 1000, 1, 0, 0, 0);
+        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, new ItemStack(manaCell, 1, 1));
+        assertTrue(world.func_147439_a(1000, 10, 1000).func_149727_a(world, 1000, 10, 1000, player, 1, 0, 0, 0));
+        assertEquals(2.5, ((TileChest) world.func_147438_o(1000, 10, 1000)).getProxy().getIdlePowerUsage());
         assertTrue(appeng.items.storage.ItemManaStorageCell.isCreative(new ItemStack(manaCell, 1, 4)));
 
         // The pattern terminal now takes process recipes only, and the listed input is skipped.

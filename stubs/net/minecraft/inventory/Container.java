@@ -32,7 +32,12 @@ public abstract class Container {
 
     public abstract boolean func_75145_c(EntityPlayer player);
 
-    /** slotClick: mode 0 = click (button 0 whole stack, 1 one item / half); slot -999 = outside. */
+    /** transferStackInSlot (shift-click): what was moved, or null when nothing was; the containers answer it. */
+    public ItemStack func_82846_b(EntityPlayer player, int index) {
+        return null;
+    }
+
+    /** slotClick: mode 0 = click (button 0 whole stack, 1 one item / half), mode 1 = shift-click; slot -999 = outside. */
     public ItemStack func_75144_a(int slotId, int button, int mode, EntityPlayer player) {
         InventoryPlayer inv = player.field_71071_by;
         ItemStack cursor = inv.func_70445_o();
@@ -48,10 +53,17 @@ public abstract class Container {
         if (slotId < 0 || slotId >= field_75151_b.size()) {
             return null;
         }
+        Slot slot = func_75139_a(slotId);
+        if (mode == 1) {
+            ItemStack moved = slot.func_82869_a(player) ? func_82846_b(player, slotId) : null;
+            if (moved != null && slot.func_75211_c() != null && slot.func_75211_c().func_77973_b() == moved.func_77973_b()) {
+                func_75144_a(slotId, button, 1, player);
+            }
+            return moved == null ? null : moved.func_77946_l();
+        }
         if (mode != 0) {
             return null;
         }
-        Slot slot = func_75139_a(slotId);
         ItemStack inSlot = slot.func_75211_c();
         ItemStack result = inSlot == null ? null : inSlot.func_77946_l();
         if (inSlot == null) {

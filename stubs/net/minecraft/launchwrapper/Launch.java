@@ -109,9 +109,19 @@ public final class Launch {
         }
     }
 
-    /** One step of the game loop: a server tick, then a rendered frame, each posted at its start and end on the FML bus. */
+    /**
+     * One step of the game loop: a server tick (with the player's update: its open container sends its changes, and
+     * is closed once the player can no longer use it), then a rendered frame, each posted at its start and end on the
+     * FML bus.
+     */
     public static void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        if (player != null) {
+            player.field_71070_bA.func_75142_b();
+            if (!player.field_71070_bA.func_75145_c(player)) {
+                player.func_71053_j();
+            }
+        }
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END));

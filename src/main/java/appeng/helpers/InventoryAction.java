@@ -8,6 +8,12 @@ public enum InventoryAction {
     MOVE_REGION,
     // Put the container's target stack into a fake slot.
     PLACE_SINGLE,
+    // Terminal grid: put the cursor's stack into the network, or take up to a stack of the target item onto the cursor.
+    PICKUP_OR_SET_DOWN,
+    // Terminal grid: put one item of the cursor's stack into the network, or take half of what PICKUP_OR_SET_DOWN would.
+    SPLIT_OR_PLACE_SINGLE,
+    // Terminal grid: move up to a stack of the target item into the player's inventory.
+    SHIFT_CLICK,
     FILL_SINGLE_CONTAINER,
     FILL_CONTAINERS,
     DRAIN_SINGLE_CONTAINER,

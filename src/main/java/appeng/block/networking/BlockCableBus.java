@@ -4,8 +4,11 @@ import appeng.block.AEBaseTileBlock;
 import appeng.parts.AEBasePart;
 import appeng.tile.networking.TileCableBus;
 
+import java.util.ArrayList;
+
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
 
@@ -19,6 +22,14 @@ public final class BlockCableBus extends AEBaseTileBlock {
     private BlockCableBus() {
         super(Material.field_151573_f);
         this.setTileEntity(TileCableBus.class);
+    }
+
+    /**
+     * The bus itself is no item: its parts drop when it breaks (the tile's drops), nothing else.
+     */
+    @Override
+    public ArrayList<ItemStack> getDrops(World w, int x, int y, int z, int metadata, int fortune) {
+        return new ArrayList<>();
     }
 
     @Override

@@ -15,6 +15,7 @@ import appeng.api.storage.data.IAEStackInteraction;
 import appeng.api.storage.data.IAEStackType;
 import appeng.api.storage.data.StackInteractionResult;
 import appeng.container.AEBaseContainer;
+import appeng.container.slot.AppEngSlot;
 import appeng.core.AELog;
 import appeng.core.sync.network.NetworkHandler;
 import appeng.core.sync.packets.PacketMEInventoryUpdate;
@@ -58,12 +59,7 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
     public ContainerMEMonitorable(final InventoryPlayer ip, final ITerminalHost host, final boolean bindInventory) {
         super(ip, host);
         this.host = host;
-        for (final IAEStackType<?> type : AEStackTypeRegistry.getAllTypes()) {
-            final IMEMonitor<?> monitor = host.getMEMonitor(type);
-            if (monitor != null) {
-                this.monitors.put(type, monitor);
-            }
-        }
+        this.refreshMonitors();
         this.defaultInventory = bindInventory;
         if (bindInventory) {
             this.bindPlayerInventory(ip, 0, 0);
@@ -99,10 +95,38 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
         this.host.saveTerminalSettings();
     }
 
+    /**
+     * Takes the host's current monitors: its grid may have merged or split since they were taken.
+     * A listening container moves its listeners and sends the whole list again.
+     */
+    private void refreshMonitors() {
+        boolean changed = false;
+        for (final IAEStackType<?> type : AEStackTypeRegistry.getAllTypes()) {
+            final IMEMonitor now = this.host.getMEMonitor(type);
+            final IMEMonitor old = now == null ? this.monitors.remove(type) : this.monitors.put(type, now);
+            if (old != now && this.listening) {
+                changed = true;
+                if (old != null) {
+                    old.removeListener(this);
+                }
+                if (now != null) {
+                    now.addListener(this, this.host);
+                }
+            }
+        }
+        if (changed) {
+            this.sendFullUpdate();
+        }
+    }
+
     @Override
     public void func_75142_b() {
         super.func_75142_b();
-        if (!this.isClientSide() && !this.listening) {
+        if (this.isClientSide()) {
+            return;
+        }
+        this.refreshMonitors();
+        if (!this.listening) {
             this.listening = true;
             for (final IMEMonitor monitor : this.monitors.values()) {
                 monitor.addListener(this, this.host);
@@ -172,13 +196,66 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
 
     @Override
     public void doAction(final EntityPlayerMP player, final InventoryAction action, final int slot, final long id) {
+        this.refreshMonitors();
         switch (action) {
             case MOVE_REGION -> this.moveRegion(slot);
+            case PICKUP_OR_SET_DOWN, SPLIT_OR_PLACE_SINGLE, SHIFT_CLICK -> this.moveItems(action);
             case FILL_SINGLE_CONTAINER, FILL_CONTAINERS -> this.fill(action == InventoryAction.FILL_CONTAINERS);
             case DRAIN_SINGLE_CONTAINER, DRAIN_CONTAINERS -> this.drain(slot, action == InventoryAction.DRAIN_CONTAINERS);
             default -> super.doAction(player, action, slot, id);
         }
         this.func_75142_b();
+    }
+
+    // Puts the cursor's stack (or one item of it) into storage, or takes the target item out of it:
+    // up to a stack (or half of that) onto the cursor, or into the player's inventory.
+    private void moveItems(final InventoryAction action) {
+        final IMEMonitor<IAEItemStack> items = this.getCellInventory();
+        final InventoryPlayer inv = this.getPlayerInv();
+        final ItemStack cursor = inv.func_70445_o();
+        if (items == null) {
+            return;
+        }
+        if (cursor != null && action != InventoryAction.SHIFT_CLICK) {
+            final int put = action == InventoryAction.SPLIT_OR_PLACE_SINGLE ? 1 : cursor.field_77994_a;
+            final IAEItemStack left = items.injectItems(AEItemStack.create(cursor).setStackSize(put), Actionable.MODULATE, this.source);
+            cursor.field_77994_a -= put - (left == null ? 0 : (int) left.getStackSize());
+            inv.func_70437_b(cursor.field_77994_a > 0 ? cursor : null);
+            return;
+        }
+        if (!(this.getTargetStack() instanceof IAEItemStack target)) {
+            return;
+        }
+        final IAEItemStack available = items.extractItems(
+                target.copy().setStackSize(target.getItemStack().func_77976_d()), Actionable.SIMULATE, this.source);
+        if (available == null) {
+            return;
+        }
+        final long amount = action == InventoryAction.SPLIT_OR_PLACE_SINGLE ? (available.getStackSize() + 1) / 2
+                : available.getStackSize();
+        final IAEItemStack taken = items.extractItems(target.copy().setStackSize(amount), Actionable.MODULATE, this.source);
+        if (taken == null) {
+            return;
+        }
+        final ItemStack out = taken.getItemStack();
+        if (action != InventoryAction.SHIFT_CLICK) {
+            inv.func_70437_b(out);
+        } else if (!inv.func_70441_a(out)) {
+            items.injectItems(AEItemStack.create(out), Actionable.MODULATE, this.source);
+        }
+    }
+
+    // Shift-click on a player slot: its stack goes into storage, what storage refuses stays.
+    @Override
+    public ItemStack func_82846_b(final EntityPlayer player, final int index) {
+        this.refreshMonitors();
+        final Slot slot = this.isSlot(index) ? this.func_75139_a(index) : null;
+        final IMEMonitor<IAEItemStack> items = this.getCellInventory();
+        if (items != null && slot instanceof AppEngSlot s && s.isPlayerSide() && s.func_75216_d()) {
+            final IAEItemStack left = items.injectItems(AEItemStack.create(s.func_75211_c()), Actionable.MODULATE, this.source);
+            s.func_75215_d(left == null ? null : left.getItemStack());
+        }
+        return null;
     }
 
     private boolean isSlot(final int slot) {

@@ -45,25 +45,6 @@ public class TileCableBus extends AENetworkTile implements IPartHost {
         return true;
     }
 
-    /**
-     * Removes the part on the side; the bus block goes away with its last part.
-     */
-    public void removePart(ForgeDirection side) {
-        AEBasePart part = (AEBasePart) this.getPart(side);
-        if (part == null) {
-            return;
-        }
-        this.parts[side.ordinal()] = null;
-        part.removeFromWorld();
-        this.saveChanges();
-        for (AEBasePart p : this.parts) {
-            if (p != null) {
-                return;
-            }
-        }
-        this.func_145831_w().func_147468_f(this.field_145851_c, this.field_145848_d, this.field_145849_e);
-    }
-
     @Override
     protected ItemStack getItemFromTile(Object obj) {
         return null;

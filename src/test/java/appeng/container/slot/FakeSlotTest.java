@@ -4,11 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import appeng.api.storage.data.IAEFluidStack;
 import appeng.api.storage.data.IAEStack;
 import appeng.client.gui.AEBaseGui;
 import appeng.container.implementations.ContainerInterface;
+import appeng.core.sync.network.NetworkHandler;
+import appeng.core.sync.packets.PacketFakeSlotUpdate;
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.network.FMLEventChannel;
+import cpw.mods.fml.common.network.FMLNetworkEvent;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.inventory.GuiContainer;
@@ -21,7 +28,17 @@ import net.minecraftforge.fluids.FluidRegistry;
 import org.junit.jupiter.api.Test;
 
 /** Job 12: fake slots, through the ME interface's config and storage slots. */
-class FakeSlotTest {
+public class FakeSlotTest {
+
+    /** Notes the id of every packet that reaches the client. */
+    public static class Spy {
+        final List<Integer> ids = new ArrayList<>();
+
+        @SubscribeEvent
+        public void onClientPacket(FMLNetworkEvent.ClientCustomPacketEvent event) {
+            this.ids.add(event.packet.payload().getInt(0));
+        }
+    }
 
     private AEBaseGui gui;
     private Container server;
@@ -71,6 +88,13 @@ class FakeSlotTest {
         assertSame(FluidRegistry.LAVA, ((IAEFluidStack) stack(0)).getFluid());
         assertTrue(gui.handleDragNDrop(gui, x(1), y(1), new ItemStack(Items.field_151045_i, 3), 0));
         assertEquals(3, stack(1).getStackSize());
+        // The drop comes back to the client (PacketFakeSlotUpdate) within a tick.
+        Field channel = NetworkHandler.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        Spy spy = new Spy();
+        ((FMLEventChannel) channel.get(NetworkHandler.instance)).register(spy);
+        Launch.tick();
+        assertTrue(spy.ids.contains(NetworkHandler.getPacketId(PacketFakeSlotUpdate.class)));
         assertFalse(gui.handleDragNDrop(gui, x(9), y(9), new ItemStack(Items.field_151045_i), 0));
     }
 

@@ -56,6 +56,13 @@ class VirtualCraftingTest {
                 at(gui, "field_147009_r") + slot.field_75221_f + 1, null, 0));
         assertNull(server.func_75139_a(0).func_75211_c());
         assertNull(ItemVirtualCrafting.getOriginalStack(order));
+
+        // Moved out of its slot, the order item closes its GUI within a tick.
+        player.field_71071_by.func_70299_a(4, null);
+        player.field_71071_by.func_70299_a(5, order);
+        Launch.tick();
+        assertNull(Minecraft.func_71410_x().field_71462_r);
+        assertSame(player.field_71069_bz, player.field_71070_bA);
     }
 
     @Test

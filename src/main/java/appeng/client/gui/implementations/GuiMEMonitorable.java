@@ -17,7 +17,9 @@ import appeng.core.AELog;
 import appeng.core.localization.GuiColors;
 import appeng.core.localization.GuiText;
 import appeng.core.sync.network.NetworkHandler;
+import appeng.core.sync.packets.PacketInventoryAction;
 import appeng.core.sync.packets.PacketMonitorableTypeFilter;
+import appeng.helpers.InventoryAction;
 
 import codechicken.nei.guihook.GuiContainerManager;
 
@@ -212,7 +214,10 @@ public class GuiMEMonitorable extends AEBaseGui {
 
     /**
      * Grid cells never reach the container: NEI's handlers (fill/drain) see them first, then a
-     * click on a player pin sets it to the carried item, or clears it with the right button.
+     * click on a player pin sets it to the carried item, or clears it with the right button. Any
+     * other grid click asks the server to move items: the carried stack (right button: one item)
+     * goes into the network; with an empty cursor an item entry is taken onto the cursor (right
+     * button: half); a shift-clicked item entry goes into the player's inventory.
      */
     @Override
     protected void func_146984_a(final Slot slot, final int slotId, final int button, final int mode) {
@@ -220,13 +225,24 @@ public class GuiMEMonitorable extends AEBaseGui {
             super.func_146984_a(slot, slotId, button, mode);
             return;
         }
-        if (!GuiContainerManager.handleSlotClick(this, slotId, button, slot, mode)
-                && me.getInternal() instanceof PinSlotME pin && !pin.isCrafting()) {
-            final ItemStack carried = this.getPlayer().field_71071_by.func_70445_o();
-            if (button == 1 || carried != null) {
+        if (GuiContainerManager.handleSlotClick(this, slotId, button, slot, mode)) {
+            return;
+        }
+        final ItemStack carried = this.getPlayer().field_71071_by.func_70445_o();
+        if (me.getInternal() instanceof PinSlotME pin) {
+            if (!pin.isCrafting() && (button == 1 || carried != null)) {
                 PlayerTerminalPins.get(this.getPlayer()).setPin(pin.getPinIndex(), button == 1 ? null : carried);
             }
+            return;
         }
+        final IAEStack<?> stack = me.getAEStack();
+        if (carried == null && (stack == null || !stack.isItem())) {
+            return;
+        }
+        final InventoryAction action = mode == 1 && stack != null && stack.isItem() ? InventoryAction.SHIFT_CLICK
+                : button == 1 ? InventoryAction.SPLIT_OR_PLACE_SINGLE : InventoryAction.PICKUP_OR_SET_DOWN;
+        this.monitorable.setTargetStack(stack);
+        NetworkHandler.instance.sendToServer(new PacketInventoryAction(action, this.getInventorySlots().size(), 0L));
     }
 
     @Override

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import appeng.api.networking.IGrid;
 import appeng.api.parts.IPartHost;
-import appeng.tile.networking.TileCableBus;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.item.ItemStack;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.nbt.NBTTagCompound;
@@ -42,7 +42,13 @@ class VisSourcePointerTest {
         assertNull(pointer.findSource(otherGrid));
         assertSame(source, pointer.findSource(grid));
 
-        ((TileCableBus) Launch.getWorld().func_147438_o(930, 71, 930)).removePart(ForgeDirection.DOWN);
+        // Broken by the player: the part alone drops, and is gone from its grid.
+        World w = Launch.getWorld();
+        int before = w.field_72996_f.size();
+        w.func_147439_a(930, 71, 930).removedByPlayer(w, Launch.getPlayer(), 930, 71, 930, true);
+        w.func_147439_a(930, 71, 930).func_149636_a(w, Launch.getPlayer(), 930, 71, 930, 0);
+        assertEquals(before + 1, w.field_72996_f.size());
+        assertTrue(ItemStack.func_77989_b(ThaumContent.getVisRelayInterface(), ((EntityItem) w.field_72996_f.get(before)).func_92059_d()));
         assertNull(pointer.findSource(grid));
         // Another interface in the same spot is not the one pointed at.
         IDigitalVisSource replacement = place(930);

@@ -12,10 +12,12 @@ import appeng.tile.inventory.InvOperation;
 
 import java.util.List;
 
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.InventoryCrafting;
+import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 
@@ -35,6 +37,7 @@ public class ContainerCraftingTerm extends ContainerMEMonitorable implements IAE
     private final IInventory crafting;
     private final IInventory equipment;
     private final ArcaneCraftingTermLogic arcane;
+    private boolean arcaneResult;
 
     public ContainerCraftingTerm(final InventoryPlayer ip, final ITerminalHost host) {
         super(ip, host, true);
@@ -76,6 +79,7 @@ public class ContainerCraftingTerm extends ContainerMEMonitorable implements IAE
         } else {
             this.arcane.clear();
         }
+        this.arcaneResult = result != null;
         if (result == null) {
             final InventoryCrafting grid = this.createCraftingInventory();
             for (int i = 0; i < 9; i++) {
@@ -85,6 +89,36 @@ public class ContainerCraftingTerm extends ContainerMEMonitorable implements IAE
             result = recipe == null ? null : recipe.func_77572_b(grid);
         }
         this.output.func_70299_a(0, result);
+    }
+
+    /**
+     * Whether the output holds an arcane result, which the wand pays for when it is taken.
+     */
+    public boolean hasArcaneResult() {
+        return this.arcaneResult;
+    }
+
+    /**
+     * The wand pays the costs shown for the arcane result being taken.
+     */
+    public void payArcaneResult() {
+        this.arcane.consumeVis();
+    }
+
+    // Shift-click on the result: it is crafted into the player's inventory (what does not fit is
+    // dropped, and crafting stops there).
+    @Override
+    public ItemStack func_82846_b(final EntityPlayer player, final int index) {
+        final Slot slot = this.func_75139_a(index);
+        if (!(slot instanceof SlotCraftingTerm) || !slot.func_75216_d()) {
+            return super.func_82846_b(player, index);
+        }
+        final ItemStack taken = slot.func_75209_a(slot.func_75211_c().field_77994_a);
+        final ItemStack result = taken.func_77946_l();
+        final boolean fits = player.field_71071_by.func_70441_a(taken);
+        player.func_71019_a(taken, false);
+        slot.func_82870_a(player, result);
+        return fits ? result : null;
     }
 
     @Override

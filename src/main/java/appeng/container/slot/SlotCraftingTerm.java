@@ -5,6 +5,7 @@ import appeng.api.networking.security.BaseActionSource;
 import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.ITerminalHost;
 import appeng.api.storage.data.IAEItemStack;
+import appeng.container.implementations.ContainerCraftingTerm;
 import appeng.helpers.IContainerCraftingPacket;
 import appeng.util.Platform;
 import appeng.util.item.AEItemStack;
@@ -49,8 +50,12 @@ public class SlotCraftingTerm extends AppEngSlot {
 
     @Override
     public boolean func_82869_a(final EntityPlayer player) {
-        // Only what the container's own recipe lookup makes can be taken (and paid for).
-        return this.findRecipe() != null && super.func_82869_a(player);
+        // Only what the container's own recipe lookup makes, or its arcane result, can be taken (and paid for).
+        return (this.findRecipe() != null || this.isArcaneResult()) && super.func_82869_a(player);
+    }
+
+    private boolean isArcaneResult() {
+        return this.container instanceof ContainerCraftingTerm term && term.hasArcaneResult();
     }
 
     /**
@@ -68,7 +73,9 @@ public class SlotCraftingTerm extends AppEngSlot {
     @Override
     @SuppressWarnings("unchecked")
     public void func_82870_a(final EntityPlayer player, final ItemStack taken) {
-        if (this.findRecipe() == null) {
+        if (this.isArcaneResult()) {
+            ((ContainerCraftingTerm) this.container).payArcaneResult();
+        } else if (this.findRecipe() == null) {
             return;
         }
         final IMEMonitor<IAEItemStack> items = (IMEMonitor<IAEItemStack>) this.host.getMEMonitor(AEItemStackType.ITEM_STACK_TYPE);

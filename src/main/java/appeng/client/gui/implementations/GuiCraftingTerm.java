@@ -63,6 +63,8 @@ public class GuiCraftingTerm extends GuiMEMonitorable {
     public void drawFG(final int offsetX, final int offsetY, final int mouseX, final int mouseY) {
         super.drawFG(offsetX, offsetY, mouseX, mouseY);
         if (this.container.isArcaneMode()) {
+            // The grid and the wand change through the server's container: the costs are worked out again first.
+            this.container.onArcaneEquipmentChanged();
             ArcaneCraftingTermClient.drawCosts(this.container.getArcaneCosts(), this.getRightTabX() + 4, 18,
                     this.field_73735_i);
         }

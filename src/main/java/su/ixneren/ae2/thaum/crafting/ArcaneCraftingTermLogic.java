@@ -119,6 +119,23 @@ public final class ArcaneCraftingTermLogic {
         return recipe.getCraftingResult(ghostWorkbench);
     }
 
+    /**
+     * Charges the costs of the found recipe: to the wand in the equipment slot, or else to every
+     * wand in the grid, as the ghost grid in findResult does.
+     */
+    public void consumeVis() {
+        EntityPlayer player = container.getPlayerInv().field_70458_d;
+        if (isWand(equipment.func_70301_a(0))) {
+            consumeRequiredVis(equipment.func_70301_a(0), player);
+            return;
+        }
+        for (int slot = 0; slot < Math.min(9, craftingGrid.func_70302_i_()); slot++) {
+            if (isWand(craftingGrid.func_70301_a(slot))) {
+                consumeRequiredVis(craftingGrid.func_70301_a(slot), player);
+            }
+        }
+    }
+
     public void clear() {
         recipe = null;
         requiredAspects = null;

@@ -18,6 +18,9 @@ import net.minecraft.init.Blocks;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.CraftingManager;
+import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.world.World;
 import org.junit.jupiter.api.Test;
@@ -61,6 +64,61 @@ class ArcaneCraftingTermTest {
         AspectList fireOrder = new AspectList().add(Aspect.FIRE, 5).add(Aspect.ORDER, 2);
         ThaumcraftApi.addShapelessArcaneCraftingRecipe(null, new ItemStack(rune), fireOrder, new ItemStack(shard), new ItemStack(shard));
         ThaumcraftApi.addShapelessArcaneCraftingRecipe(null, new ItemStack(orb), fireOrder, new ItemStack(shard), new ItemStack(wandItem));
+        // A normal recipe: an orb in the grid's third slot makes two runes.
+        CraftingManager.func_77594_a().func_77592_b().add(new IRecipe() {
+            public boolean func_77569_a(InventoryCrafting inv, World w) {
+                return inv.func_70301_a(2) != null && inv.func_70301_a(2).func_77973_b() == orb;
+            }
+
+            public ItemStack func_77572_b(InventoryCrafting inv) {
+                return new ItemStack(rune, 2);
+            }
+        });
+    }
+
+    @Test
+    void takingTheArcaneResultChargesTheWandTheCostsShown() {
+        setUp();
+        EntityPlayerMP p = Launch.getPlayer();
+        java.util.Arrays.fill(p.field_71071_by.field_70462_a, null);
+        ContainerCraftingTerm c = open(830);
+        c.doAction(p, appeng.helpers.InventoryAction.TOGGLE_ARCANE_MODE, 0, 0);
+        place(c, wand(1000), slot(c, ArcaneWandSlot.class, 0));
+        ItemStack wand = c.func_75139_a(slot(c, ArcaneWandSlot.class, 0)).func_75211_c();
+        place(c, new ItemStack(shard, 3), 36);
+        place(c, new ItemStack(shard, 3), 37);
+        // The GUI draws costs worked out from the grid as it is after the clicks.
+        GuiCraftingTerm gui = (GuiCraftingTerm) Minecraft.func_71410_x().field_71462_r;
+        gui.func_73863_a(0, 0, 0);
+        var drawn = ((ContainerCraftingTerm) gui.field_147002_h).getArcaneCosts();
+        assertEquals(List.of(5.0f, 2.0f), drawn.stream().map(ArcaneCraftingCost::getVisCost).toList());
+
+        c.func_75144_a(45, 0, 0, p);
+        c.func_75144_a(45, 0, 1, p);
+        assertSame(rune, p.field_71071_by.func_70445_o().func_77973_b());
+        assertSame(rune, p.field_71071_by.field_70462_a[0].func_77973_b());
+        assertEquals(0, wandItem.getVis(wand, Aspect.FIRE));
+        assertEquals(600, wandItem.getVis(wand, Aspect.ORDER));
+        c.func_75144_a(45, 0, 0, p);
+        assertEquals(1, p.field_71071_by.func_70445_o().field_77994_a);
+        assertEquals(600, wandItem.getVis(wand, Aspect.ORDER));
+        assertEquals(1, c.func_75139_a(36).func_75211_c().field_77994_a);
+
+        // Stored goggles (20%): the charge is the discounted cost.
+        wandItem.storeVis(wand, Aspect.FIRE, 400);
+        place(c, new ItemStack(goggles, 1, 20), slot(c, ArcaneArmorSlot.class, 0));
+        c.func_75144_a(45, 0, 0, p);
+        assertSame(rune, p.field_71071_by.func_70445_o().func_77973_b());
+        assertEquals(0, wandItem.getVis(wand, Aspect.FIRE));
+        assertEquals(440, wandItem.getVis(wand, Aspect.ORDER));
+
+        // A normal recipe in arcane mode crafts as before, and the wand pays nothing.
+        p.field_71071_by.func_70437_b(null);
+        place(c, new ItemStack(orb), 38);
+        c.func_75144_a(45, 0, 0, p);
+        assertEquals(2, p.field_71071_by.func_70445_o().field_77994_a);
+        assertNull(c.func_75139_a(38).func_75211_c());
+        assertEquals(440, wandItem.getVis(wand, Aspect.ORDER));
     }
 
     @Test
@@ -101,9 +159,8 @@ class ArcaneCraftingTermTest {
         assertNull(c.func_75139_a(slot(c, ArcaneArmorSlot.class, 0)).func_75211_c());
         assertCost(c, 0, 4.0f, true);
         p.field_71071_by.field_70460_b[3] = null;
-        // The GUI recomputed its own container on the click and draws those costs.
+        // The GUI recomputed its own container on the click.
         assertEquals(2, ((ContainerCraftingTerm) gui.field_147002_h).getArcaneCosts().size());
-        gui.func_73863_a(0, 0, 0);
 
         click(gui, mode);
         assertTrue(c.getArcaneCosts().isEmpty());
@@ -136,6 +193,12 @@ class ArcaneCraftingTermTest {
         c.func_75139_a(slot(c, ArcaneArmorSlot.class, 0)).func_75215_d(new ItemStack(goggles, 1, 99));
         assertCost(c, 0, 0.5f, true);
         p.field_71071_by.field_70460_b[3] = null;
+
+        // Taken, the orb uses the grid's shard and its wand, which paid for it.
+        c.func_75144_a(45, 0, 0, p);
+        assertSame(orb, p.field_71071_by.func_70445_o().func_77973_b());
+        assertNull(c.func_75139_a(36).func_75211_c());
+        assertNull(c.func_75139_a(40).func_75211_c());
     }
 
     private static ContainerCraftingTerm open(int x) {

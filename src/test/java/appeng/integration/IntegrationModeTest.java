@@ -15,6 +15,8 @@ import java.util.Set;
 
 import appeng.api.storage.data.AEStackTypeRegistry;
 import appeng.integration.modules.Thaum;
+import appeng.tile.storage.QuantumStorageTest;
+import appeng.tile.storage.TileQuantumStorage;
 import appeng.util.item.AEEssentiaStackType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -68,6 +70,11 @@ public class IntegrationModeTest {
         upgrade.func_150895_a(upgrade, null, upgrades);
         assertEquals(List.of(0, 1, 4), upgrades.stream().map(ItemStack::func_77960_j).toList());
         assertTrue(ResearchCategories.researchCategories.isEmpty());
+        // The essence upgrade used on a quantum storage installs nothing and stays in the hand.
+        TileQuantumStorage tile = QuantumStorageTest.place(0, 10, 0);
+        Launch.getPlayer().field_71071_by.func_70299_a(Launch.getPlayer().field_71071_by.field_70461_c, new ItemStack(upgrade, 1, 3));
+        tile.func_145831_w().func_147439_a(0, 10, 0).func_149727_a(tile.func_145831_w(), 0, 10, 0, Launch.getPlayer(), 1, 0, 0, 0);
+        assertNotNull(Launch.getPlayer().func_70694_bm());
 
         // A type missing from the file (avaritia is not Avaritia) makes the file be written out whole.
         String written = Files.readString(Path.of("config/AppliedEnergistics2/integations.txt"));

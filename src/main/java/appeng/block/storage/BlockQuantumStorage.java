@@ -116,9 +116,14 @@ public final class BlockQuantumStorage extends AEBaseTileBlock
 
         final ItemStack is = p.func_70694_bm();
 
-        // Consume the click when holding a quantum storage upgrade
+        // Consume the click when holding a quantum storage upgrade; one the tile installs is used up
         if( is != null && is.func_77973_b() instanceof ItemQuantumStorageUpgrade )
         {
+            final ItemQuantumStorageUpgrade.Type type = ItemQuantumStorageUpgrade.Type.fromMetadata( is.func_77960_j() );
+            if( type != null && tqs.installUpgrade( type ) && --is.field_77994_a <= 0 )
+            {
+                p.field_71071_by.func_70299_a( p.field_71071_by.field_70461_c, null );
+            }
             return true;
         }
 

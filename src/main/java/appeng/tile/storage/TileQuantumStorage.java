@@ -14,6 +14,7 @@ import appeng.api.util.AECableType;
 import appeng.helpers.IPriorityHost;
 import appeng.integration.IntegrationRegistry;
 import appeng.integration.IntegrationType;
+import appeng.items.storage.ItemQuantumStorageUpgrade;
 import appeng.me.storage.ItemCellInventory;
 import appeng.me.storage.QuantumStorageInventory;
 import appeng.tile.TileEvent;
@@ -30,6 +31,7 @@ import io.netty.buffer.ByteBuf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
@@ -144,6 +146,28 @@ public final class TileQuantumStorage extends AENetworkTile implements ICellCont
             this.saveChanges();
             this.getProxy().postEvent(new MENetworkCellArrayUpdate());
         }
+    }
+
+    /**
+     * Enables the kind an upgrade names, under the integration gating of readUpgradeData; false when
+     * it was enabled already or can't be. The grid takes the new kind at once.
+     */
+    public boolean installUpgrade(ItemQuantumStorageUpgrade.Type type) {
+        NBTTagCompound flags = new NBTTagCompound();
+        this.writeUpgradeData(flags);
+        String key = type.name().toLowerCase(Locale.ROOT) + "Upgrade";
+        if (flags.func_74767_n(key)) {
+            return false;
+        }
+        flags.func_74757_a(key, true);
+        this.readUpgradeData(flags);
+        this.writeUpgradeData(flags);
+        if (!flags.func_74767_n(key)) {
+            return false;
+        }
+        this.saveChanges();
+        this.getProxy().postEvent(new MENetworkCellArrayUpdate());
+        return true;
     }
 
     @TileEvent(TileEventType.NETWORK_READ)

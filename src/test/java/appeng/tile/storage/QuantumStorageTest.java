@@ -17,6 +17,7 @@ import appeng.util.item.AEManaStack;
 import appeng.util.item.AEManaStackType;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.nbt.NBTTagCompound;
@@ -86,5 +87,37 @@ public class QuantumStorageTest {
         TileQuantumStorage again = placeStack(((EntityItem) w.field_72996_f.get(before)).func_92059_d(), 500, 10, 500);
         assertEquals(7, again.getPriority());
         assertEquals(64, again.getCellArray(AEItemStackType.ITEM_STACK_TYPE).get(0).getAvailableItem(iron, 0).getStackSize());
+    }
+
+    @Test
+    void upgradeUsedOnThePlacedBlockInstallsItsKind() {
+        TileQuantumStorage tile = place(510, 10, 500);
+        var p = Launch.getPlayer();
+        var w = Launch.getWorld();
+        var items = ((GridStorageCache) tile.getProxy().getStorage()).getMEMonitor(AEItemStackType.ITEM_STACK_TYPE);
+        var diamonds = AEItemStack.create(new ItemStack(Items.field_151045_i, 5));
+        assertEquals(5, items.injectItems(diamonds, Actionable.MODULATE, SRC).getStackSize());
+
+        Item upgrade = (Item) Item.field_150901_e.func_82594_a("appliedenergistics2:ItemQuantumStorageUpgrade");
+        for (int meta : new int[] {0, 1}) {
+            p.field_71071_by.func_70299_a(p.field_71071_by.field_70461_c, new ItemStack(upgrade, 1, meta));
+            assertTrue(w.func_147439_a(510, 10, 500).func_149727_a(w, 510, 10, 500, p, 1, 0, 0, 0));
+            assertNull(p.func_70694_bm());
+        }
+        assertNull(items.injectItems(diamonds, Actionable.MODULATE, SRC));
+        var water = AEFluidStack.create(new FluidStack(FluidRegistry.WATER, 1000));
+        var fluids = ((GridStorageCache) tile.getProxy().getStorage()).getMEMonitor(AEFluidStackType.FLUID_STACK_TYPE);
+        assertNull(fluids.injectItems(water, Actionable.MODULATE, SRC));
+        // Installed already: the upgrade stays in the hand.
+        p.field_71071_by.func_70299_a(p.field_71071_by.field_70461_c, new ItemStack(upgrade, 1, 0));
+        w.func_147439_a(510, 10, 500).func_149727_a(w, 510, 10, 500, p, 1, 0, 0, 0);
+        assertNotNull(p.func_70694_bm());
+
+        int before = w.field_72996_f.size();
+        w.func_147439_a(510, 10, 500).removedByPlayer(w, p, 510, 10, 500, true);
+        w.func_147439_a(510, 10, 500).func_149636_a(w, p, 510, 10, 500, 0);
+        TileQuantumStorage again = placeStack(((EntityItem) w.field_72996_f.get(before)).func_92059_d(), 510, 10, 500);
+        assertEquals(5, again.getCellArray(AEItemStackType.ITEM_STACK_TYPE).get(0).getAvailableItem(diamonds, 0).getStackSize());
+        assertEquals(1000, again.getCellArray(AEFluidStackType.FLUID_STACK_TYPE).get(0).getAvailableItem(water, 0).getStackSize());
     }
 }

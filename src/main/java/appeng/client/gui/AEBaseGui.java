@@ -32,6 +32,12 @@ import su.ixneren.ae2.thaum.ThaumResearchClient;
  */
 public abstract class AEBaseGui extends GuiContainer implements INEIGuiHandler {
 
+    /**
+     * The amount-editable fake slot whose amount is being typed after a middle click, and the text.
+     */
+    private SlotFake amountSlot;
+    private String amountText;
+
     protected AEBaseGui(final Container container) {
         super(container);
     }
@@ -83,6 +89,10 @@ public abstract class AEBaseGui extends GuiContainer implements INEIGuiHandler {
     @Override
     public void func_73863_a(final int mouseX, final int mouseY, final float partialTicks) {
         super.func_73863_a(mouseX, mouseY, partialTicks);
+        if (this.amountSlot != null) {
+            this.field_146289_q.func_78276_b(this.amountText + "_", this.field_147003_i + this.amountSlot.field_75223_e,
+                    this.field_147009_r + this.amountSlot.field_75221_f + 18, 0xFFFFFF);
+        }
         final String tooltip = this.getTooltip(mouseX, mouseY);
         if (tooltip != null) {
             int y = mouseY;
@@ -146,7 +156,13 @@ public abstract class AEBaseGui extends GuiContainer implements INEIGuiHandler {
             return;
         }
         if (slot instanceof SlotFake fake) {
-            if (fake.isEnabled() && this.field_147002_h instanceof AEBaseContainer container) {
+            if (button == 2) {
+                // Middle click: the amount of a configured, amount-editable slot is typed in.
+                if (fake.isEnabled() && fake.isAmountEditable() && fake.getAEStack() != null) {
+                    this.amountSlot = fake;
+                    this.amountText = "";
+                }
+            } else if (fake.isEnabled() && this.field_147002_h instanceof AEBaseContainer container) {
                 this.clickFakeSlot(fake, button, container);
             }
             return;
@@ -157,11 +173,37 @@ public abstract class AEBaseGui extends GuiContainer implements INEIGuiHandler {
         super.func_146984_a(slot, slotId, button, mode);
     }
 
+    /**
+     * While an amount is typed: Enter sets it (a whole number above 0, else nothing changes),
+     * Escape cancels, Backspace deletes; any other key types its character.
+     */
+    @Override
+    protected void func_73869_a(final char c, final int key) {
+        final SlotFake slot = this.amountSlot;
+        if (slot == null) {
+            super.func_73869_a(c, key);
+        } else if (key == 1 || key == 28) {
+            this.amountSlot = null;
+            final long amount = key == 28 && this.amountText.matches("\\d{1,18}") ? Long.parseLong(this.amountText) : 0;
+            if (amount > 0 && slot.getAEStack() != null && this.field_147002_h instanceof AEBaseContainer container) {
+                this.setFakeSlot(slot, slot.getAEStack().copy().setStackSize(amount), container);
+            }
+        } else if (key == 14) {
+            this.amountText = this.amountText.isEmpty() ? "" : this.amountText.substring(0, this.amountText.length() - 1);
+        } else if (c >= ' ') {
+            this.amountText += c;
+        }
+    }
+
     private void clickFakeSlot(final SlotFake fake, final int button, final AEBaseContainer container) {
+        this.setFakeSlot(fake, AE2StackInteractionUtils.getFakeStackAfterClick(fake,
+                this.getPlayer().field_71071_by.func_70445_o(), button, container), container);
+    }
+
+    // The slot is set on both sides: here, then on the server through the target stack and PLACE_SINGLE.
+    private void setFakeSlot(final SlotFake fake, final IAEStack<?> requested, final AEBaseContainer container) {
         final EntityPlayer player = this.getPlayer();
-        final ItemStack carried = player.field_71071_by.func_70445_o();
-        final IAEStack<?> stack = container.normalizeFakeSlotStack(fake,
-                AE2StackInteractionUtils.getFakeStackAfterClick(fake, carried, button, container));
+        final IAEStack<?> stack = container.normalizeFakeSlotStack(fake, requested);
         if (container.acceptsFakeSlotStack(fake, stack) && ThaumResearchClient.canConfigure(player, stack)) {
             fake.putAEStack(stack);
             container.setTargetStack(stack);

@@ -1,5 +1,6 @@
 package appeng.integration.modules;
 
+import appeng.client.gui.AEBaseGui;
 import appeng.integration.IIntegrationModule;
 import appeng.integration.IntegrationHelper;
 import appeng.integration.modules.NEIHelpers.AEStackDisplayStringifyHandler;
@@ -30,7 +31,7 @@ public final class NEI implements IIntegrationModule
 
 	/**
 	 * Registers the display-stack stringifier, the pattern terminal's recipe transfer (NEI's own
-	 * overlay registration is handed over) and the GUI listeners.
+	 * overlay registration is handed over), the GUI listeners and the drop handler.
 	 */
 	@Override
 	public void init()
@@ -39,6 +40,9 @@ public final class NEI implements IIntegrationModule
 		PatternTermNEI.init( new NEICraftingHandler(), this.registerOverlayHandler );
 		MinecraftForge.EVENT_BUS.register( new PatternTermNEI() );
 		MinecraftForge.EVENT_BUS.register( AE2StackInteractionUtils.StackInteractionController.INSTANCE );
+		// A stack dragged from NEI's panel and dropped on an AE GUI goes to that GUI.
+		API.registerNEIGuiHandler( ( gui, mouseX, mouseY, stack, button ) -> gui instanceof AEBaseGui aeGui
+				&& aeGui.handleDragNDrop( gui, mouseX, mouseY, stack, button ) );
 	}
 
 	@Override

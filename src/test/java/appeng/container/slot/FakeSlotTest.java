@@ -13,11 +13,13 @@ import appeng.client.gui.AEBaseGui;
 import appeng.container.implementations.ContainerInterface;
 import appeng.core.sync.network.NetworkHandler;
 import appeng.core.sync.packets.PacketFakeSlotUpdate;
+import codechicken.nei.api.API;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.network.FMLEventChannel;
 import cpw.mods.fml.common.network.FMLNetworkEvent;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
@@ -96,6 +98,40 @@ public class FakeSlotTest {
         Launch.tick();
         assertTrue(spy.ids.contains(NetworkHandler.getPacketId(PacketFakeSlotUpdate.class)));
         assertFalse(gui.handleDragNDrop(gui, x(9), y(9), new ItemStack(Items.field_151045_i), 0));
+    }
+
+    @Test
+    void middleClickEntersAmountsAndNeiDropsReachTheGui() throws Exception {
+        var inv = open(78);
+        // A water bucket dropped from NEI's panel (right button) configures water.
+        assertTrue(API.dropDraggedStack(gui, x(0), y(0), new ItemStack(Items.field_151131_as), 1));
+        assertSame(FluidRegistry.WATER, ((IAEFluidStack) stack(0)).getFluid());
+        inv.func_70437_b(new ItemStack(Items.field_151079_bi));
+        click(1, 0);
+        inv.func_70437_b(null);
+
+        enterAmount(0, "2500\r");
+        assertEquals(2500, stack(0).getStackSize());
+        assertEquals(2500, ((IAEStackSlot) gui.field_147002_h.func_75139_a(0)).getAEStack().getStackSize());
+        enterAmount(1, "40\r");
+        assertEquals(16, stack(1).getStackSize());
+        for (String typed : new String[] {"abc\r", "\r", "3\u001b"}) {
+            enterAmount(1, typed);
+            assertEquals(16, stack(1).getStackSize());
+        }
+        assertSame(gui, Minecraft.func_71410_x().field_71462_r);
+    }
+
+    /** Middle-clicks the slot and types the keys: \r is Enter, \u001b Escape. */
+    private void enterAmount(int slot, String keys) throws Exception {
+        Method click = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
+        Method type = GuiScreen.class.getDeclaredMethod("func_73869_a", char.class, int.class);
+        click.setAccessible(true);
+        type.setAccessible(true);
+        click.invoke(gui, x(slot), y(slot), 2);
+        for (char c : keys.toCharArray()) {
+            type.invoke(gui, c, c == '\r' ? 28 : c == '\u001b' ? 1 : 0);
+        }
     }
 
     private net.minecraft.entity.player.InventoryPlayer open(int x) {

@@ -9,6 +9,7 @@ import appeng.client.gui.implementations.GuiVirtualCrafting;
 import appeng.container.implementations.ContainerVirtualCrafting;
 import appeng.container.slot.IAEStackSlot;
 import appeng.util.item.AEItemStack;
+import codechicken.nei.api.API;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.init.Items;
@@ -49,6 +50,11 @@ class VirtualCraftingTest {
         player.field_71071_by.func_70437_b(new ItemStack(Items.field_151131_as));
         click(gui, slot, 1);
         assertSame(Items.field_151131_as, ItemVirtualCrafting.getOriginalStack(order).func_77973_b());
+
+        // A lava bucket dropped from NEI's panel sets the bucket, not its lava.
+        assertTrue(API.dropDraggedStack(gui, at(gui, "field_147003_i") + slot.field_75223_e + 1,
+                at(gui, "field_147009_r") + slot.field_75221_f + 1, new ItemStack(Items.field_151129_at), 1));
+        assertSame(Items.field_151129_at, ItemVirtualCrafting.getOriginalStack(order).func_77973_b());
 
         // An empty NEI drop clears the original.
         player.field_71071_by.func_70437_b(null);

@@ -60,8 +60,9 @@ public abstract class GuiContainer extends GuiScreen {
         boolean outside = mouseX < field_147003_i || mouseY < field_147009_r
                 || mouseX >= field_147003_i + field_146999_f || mouseY >= field_147009_r + field_147000_g;
         int slotId = outside ? -999 : slot != null ? slot.field_75222_d : -1;
-        if (slotId != -1 && button <= 1) {
-            func_146984_a(slot, slotId, button, func_146272_n() ? 1 : 0);
+        if (slotId != -1 && button <= 2) {
+            // The middle button is the pick-block key: it clicks in clone mode (3).
+            func_146984_a(slot, slotId, button, button == 2 ? 3 : func_146272_n() ? 1 : 0);
         }
     }
 

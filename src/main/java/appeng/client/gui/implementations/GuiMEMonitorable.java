@@ -225,7 +225,7 @@ public class GuiMEMonitorable extends AEBaseGui {
             super.func_146984_a(slot, slotId, button, mode);
             return;
         }
-        if (GuiContainerManager.handleSlotClick(this, slotId, button, slot, mode)) {
+        if (GuiContainerManager.handleSlotClick(this, slotId, button, slot, mode) || button > 1) {
             return;
         }
         final ItemStack carried = this.getPlayer().field_71071_by.func_70445_o();

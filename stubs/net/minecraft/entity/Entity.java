@@ -27,10 +27,6 @@ public abstract class Entity {
     public void func_85030_a(String sound, float volume, float pitch) {
     }
 
-    public String func_70005_c_() {
-        return "entity";
-    }
-
     public UUID getPersistentID() {
         return field_96093_i;
     }

@@ -45,9 +45,6 @@ public class TileEntity {
         tag.func_74768_a("z", field_145849_e);
     }
 
-    public void func_145845_h() {
-    }
-
     public Block func_145838_q() {
         return field_145850_b == null ? null : field_145850_b.func_147439_a(field_145851_c, field_145848_d, field_145849_e);
     }

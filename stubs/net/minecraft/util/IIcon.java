@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's IIcon: texture coordinates of an atlas sprite; render data only, so extras default.
+// Stand-in for Minecraft 1.7.10's IIcon: texture coordinates of an atlas sprite; render data only.
 package net.minecraft.util;
 
 public interface IIcon {
@@ -9,8 +9,4 @@ public interface IIcon {
     float func_94206_g();
 
     float func_94210_h();
-
-    default String func_94215_i() {
-        return "";
-    }
 }

@@ -35,7 +35,7 @@ class StartTest {
         assertNotNull(ManaFluid.get().getIcon(), "icons registered when the block atlas is stitched");
 
         var handlers = Api.INSTANCE.registries().cell().getHandlers();
-        assertTrue(handlers.size() >= 3, "tests may add their own handlers after the start");
+        assertEquals(3, handlers.size());
         assertTrue(handlers.get(0) instanceof ItemFluidStorageCell);
         assertTrue(handlers.get(1) instanceof ItemEssentiaStorageCell);
         assertTrue(handlers.get(2) instanceof ItemManaStorageCell);

@@ -26,7 +26,6 @@ public class EntityPlayer extends EntityLivingBase {
         this.field_71070_bA = field_71069_bz;
     }
 
-    @Override
     public String func_70005_c_() {
         return field_146106_i.getName();
     }

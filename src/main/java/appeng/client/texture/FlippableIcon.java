@@ -33,9 +33,4 @@ public class FlippableIcon implements IIcon {
     public float func_94210_h() {
         return this.original.func_94210_h();
     }
-
-    @Override
-    public String func_94215_i() {
-        return this.original.func_94215_i();
-    }
 }

@@ -92,43 +92,57 @@ class ManaNetworkTest {
     }
 
     @Test
-    void accessRestrictionsHold() {
-        // A cell whose handler is read-only, then write-only, sits in a chest next to a plain mana storage.
+    @SuppressWarnings("unchecked")
+    void accessRestrictionsHold() throws Exception {
+        // Another mod's cells, through the public cell registry: this test registers its own handler, whose storage is
+        // read-only, then write-only; such a cell sits in a chest next to a plain mana storage. The handler is removed
+        // again afterwards.
         Launch.start();
         ItemStack real = new ItemStack((Item) Item.field_150901_e.func_82594_a("appliedenergistics2:ItemManaStorageCell"));
         ICellHandler manaCells = AEApi.instance().registries().cell().getHandler(real);
         Item marker = new Item();
         AccessRestriction[] access = {AccessRestriction.READ};
-        AEApi.instance().registries().cell().addCellHandler((ICellHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+        ICellHandler handler = (ICellHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ICellHandler.class}, (proxy, method, args) -> switch (method.getName()) {
                     case "isCell" -> ((ItemStack) args[0]).func_77973_b() == marker;
                     case "getCellInventory" -> new MEInventoryHandler<>(manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE), AEManaStackType.MANA_STACK_TYPE) {
                         public AccessRestriction getAccess() { return access[0]; }
                     };
                     default -> method.invoke(manaCells, args);
-                }));
-        mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).insertMana(500, false);
+                });
+        AEApi.instance().registries().cell().addCellHandler(handler);
+        try {
+            mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).insertMana(500, false);
 
-        TileQuantumStorage plain = QuantumStorageTest.place(610, 10, 600, "manaUpgrade");
-        plain.setPriority(-1); // the cell comes first for inserts
-        var world = Launch.getWorld();
-        var player = Launch.getPlayer();
-        ItemStack chest = AEApi.instance().definitions().blocks().chest().maybeStack(1).get();
-        chest.func_77973_b().func_77648_a(chest, player, world, 611, 10, 600, 1, 0, 0, 0);
-        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, new ItemStack(marker));
-        assertTrue(world.func_147439_a(611, 10, 600).func_149727_a(world, 611, 10, 600, player, 1, 0, 0, 0));
-        IManaStorageGrid net = plain.getProxy().getGrid().getCache(IManaStorageGrid.class);
+            TileQuantumStorage plain = QuantumStorageTest.place(610, 10, 600, "manaUpgrade");
+            plain.setPriority(-1); // the cell comes first for inserts
+            var world = Launch.getWorld();
+            var player = Launch.getPlayer();
+            ItemStack chest = AEApi.instance().definitions().blocks().chest().maybeStack(1).get();
+            chest.func_77973_b().func_77648_a(chest, player, world, 611, 10, 600, 1, 0, 0, 0);
+            player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, new ItemStack(marker));
+            assertTrue(world.func_147439_a(611, 10, 600).func_149727_a(world, 611, 10, 600, player, 1, 0, 0, 0));
+            IManaStorageGrid net = plain.getProxy().getGrid().getCache(IManaStorageGrid.class);
 
-        assertEquals(500, net.getManaStored());
-        assertEquals(100, net.insertMana(100, false));
-        assertEquals(100, mana(plain).getManaStored());
-        assertEquals(550, net.extractMana(550, false));
+            assertEquals(500, net.getManaStored());
+            assertEquals(100, net.insertMana(100, false));
+            assertEquals(100, mana(plain).getManaStored());
+            assertEquals(550, net.extractMana(550, false));
 
-        access[0] = AccessRestriction.WRITE;
-        long inCell = mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).getManaStored();
-        assertEquals(50 - inCell, net.getManaStored());
-        assertEquals(50 - inCell, net.extractMana(1000, false));
-        assertEquals(inCell, mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).getManaStored());
-        assertEquals(30, net.insertMana(30, false));
+            access[0] = AccessRestriction.WRITE;
+            long inCell = mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).getManaStored();
+            assertEquals(50 - inCell, net.getManaStored());
+            assertEquals(50 - inCell, net.extractMana(1000, false));
+            assertEquals(inCell, mana((IMEInventoryHandler<?>) manaCells.getCellInventory(real, null, AEManaStackType.MANA_STACK_TYPE)).getManaStored());
+            assertEquals(30, net.insertMana(30, false));
+        } finally {
+            ((List<ICellHandler>) field(AEApi.instance().registries().cell(), "handlers")).removeIf(h -> h == handler);
+        }
+    }
+
+    static Object field(Object o, String name) throws ReflectiveOperationException {
+        var f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

@@ -25,7 +25,7 @@ public class TextureMap implements IIconRegister {
         return mapRegisteredSprites.computeIfAbsent(name, Sprite::new);
     }
 
-    private record Sprite(String func_94215_i) implements IIcon {
+    private record Sprite(String name) implements IIcon {
         public float func_94209_e() {
             return 0f;
         }

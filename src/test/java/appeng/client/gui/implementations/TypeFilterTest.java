@@ -57,7 +57,7 @@ class TypeFilterTest {
         assertTrue(gui().getTooltip(button.xPos() + 1, button.yPos() + 1).contains(ButtonToolTips.Disabled.getLocal()));
         assertFalse(tile.getTerminalSettings().getTypeFilter().getFilters().getBoolean(AEFluidStackType.FLUID_STACK_TYPE));
         NBTTagCompound saved = new NBTTagCompound();
-        tile.writeToNBT_TileChest(saved);
+        tile.func_145841_b(saved);
         assertFalse(saved.func_74775_l("terminalSettings").func_74767_n(AEFluidStackType.FLUID_STACK_TYPE.getId()));
 
         Launch.getPlayer().func_71053_j();

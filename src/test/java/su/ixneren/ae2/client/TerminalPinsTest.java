@@ -113,7 +113,9 @@ class TerminalPinsTest {
         pins.setPin(1, new ItemStack(Items.field_151045_i));
         pins.setPin(1, new ItemStack(Items.field_151072_bj));
         assertSame(Items.field_151045_i, pins.getPins()[0].func_77973_b());
+        // A slot past the last one is ignored: the diamond stays where it is.
         pins.setPin(144, new ItemStack(Items.field_151045_i));
+        assertSame(Items.field_151045_i, pins.getPins()[0].func_77973_b());
         pins.setPin(0, null);
         assertNull(pins.getPins()[0]);
     }

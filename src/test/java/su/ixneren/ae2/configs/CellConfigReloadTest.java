@@ -10,6 +10,7 @@ import java.util.List;
 import appeng.api.AEApi;
 import appeng.api.config.Actionable;
 import appeng.client.gui.implementations.GuiPatternTerm;
+import appeng.container.implementations.ContainerPatternTerm;
 import appeng.integration.IntegrationModeTest;
 import appeng.tile.storage.TileChest;
 import appeng.util.item.AEFluidStack;
@@ -60,13 +61,15 @@ public class CellConfigReloadTest {
         assertEquals(2.5, ((TileChest) world.func_147438_o(1000, 10, 1000)).getProxy().getIdlePowerUsage());
         assertTrue(appeng.items.storage.ItemManaStorageCell.isCreative(new ItemStack(manaCell, 1, 4)));
 
-        // The pattern terminal now takes process recipes only, and the listed input is skipped.
+        // The pattern terminal now takes process recipes only (in processing mode, amounts kept), and the listed input
+        // is skipped.
         GuiCraftingRecipe.craftinghandlers.add(new Recipe("proc", List.of()));
         GuiPatternTerm gui = open(1010);
         assertNull(RecipeInfo.getOverlayHandler(gui, "crafting"));
-        RecipeInfo.getOverlayHandler(gui, "proc").overlayRecipe(gui, new Recipe("proc", List.of(at(0, st("ign", 1, 0)), at(1, st("b", 1, 0)))), 0, false);
+        RecipeInfo.getOverlayHandler(gui, "proc").overlayRecipe(gui, new Recipe("proc", List.of(at(0, st("ign", 1, 0)), at(1, st("b", 4, 0)))), 0, false);
+        assertFalse(((ContainerPatternTerm) player.field_71070_bA).isCraftingMode());
         assertNull(grid(0));
-        assertEquals(item("b"), grid(1).func_77973_b());
+        assertEquals(4, grid(1).field_77994_a);
     }
 
     static Item cell(String name) {

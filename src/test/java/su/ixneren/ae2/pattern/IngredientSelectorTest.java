@@ -35,9 +35,12 @@ class IngredientSelectorTest {
         assertEquals(8, requests.get(0).field_77994_a, "3 + 5 missing, merged");
 
         MetaConfigNEI.ignoredInputs.add("i10:v:2");
-        assertTrue(PatternTermNEI.isIgnoredInput(st("v", 1, 2)));
-        assertFalse(PatternTermNEI.isIgnoredInput(st("v", 1, 1)));
-        assertFalse(PatternTermNEI.isIgnoredInput(st("u", 1, 0)));
-        MetaConfigNEI.ignoredInputs.remove("i10:v:2");
+        try {
+            assertTrue(PatternTermNEI.isIgnoredInput(st("v", 1, 2)));
+            assertFalse(PatternTermNEI.isIgnoredInput(st("v", 1, 1)));
+            assertFalse(PatternTermNEI.isIgnoredInput(st("u", 1, 0)));
+        } finally {
+            MetaConfigNEI.ignoredInputs.remove("i10:v:2");
+        }
     }
 }

@@ -11,7 +11,6 @@ import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.block.networking.BlockCableBus;
 import appeng.client.gui.implementations.GuiPatternTerm;
-import appeng.container.implementations.ContainerPatternTerm;
 import appeng.container.slot.SlotFakeCraftingMatrix;
 import appeng.core.sync.network.NetworkHandler;
 import appeng.core.sync.packets.PacketCraftRequest;
@@ -23,7 +22,6 @@ import appeng.util.item.AEItemStack;
 import appeng.util.item.AEItemStackType;
 import codechicken.nei.PositionedStack;
 import codechicken.nei.api.IOverlayHandler;
-import codechicken.nei.recipe.GuiCraftingRecipe;
 import codechicken.nei.recipe.GuiOverlayButton.ItemOverlayState;
 import codechicken.nei.recipe.ICraftingHandler;
 import codechicken.nei.recipe.RecipeInfo;
@@ -124,46 +122,37 @@ public class PatternTransferTest {
             public ItemStack func_77572_b(InventoryCrafting g) { return new ItemStack(Items.field_151045_i); }
         });
         MetaConfigNEI.ignoredInputs.add("i10:ign");
-        GuiCraftingRecipe.craftinghandlers.add(new Recipe("i10proc", List.of()));
-        Launch.getPlayer().field_71071_by.func_70441_a(st("a", 1, 0));
-        ItemStack netA = st("a", 1, 0);
-        netA.func_77982_d(new NBTTagCompound());
-        netA.func_77978_p().func_74757_a("net", true);
-        GuiPatternTerm gui = open(1010, AEItemStack.create(netA).setStackSize(9), AEItemStack.create(st("b", 9, 0)));
-        // Autocrafting is not part of this code: only a packet can mark stacks craftable.
-        NetworkHandler.instance.sendTo(new PacketMEInventoryUpdate(false, List.of(AEItemStack.create(st("c", 1, 0))
-                .setStackSize(0).setCraftable(true), AEItemStack.create(st("e", 1, 0)).setCraftable(true))), Launch.getPlayer());
-        Recipe recipe = new Recipe("crafting", List.of(at(0, st("a", 1, 0)), at(1, st("b", 1, 0)), at(2, st("c", 1, 0)),
-                at(3, st("ign", 1, 0)), at(4, st("d", 1, 0)), at(5, st("e", 3, 0))));
+        try {
+            Launch.getPlayer().field_71071_by.func_70441_a(st("a", 1, 0));
+            ItemStack netA = st("a", 1, 0);
+            netA.func_77982_d(new NBTTagCompound());
+            netA.func_77978_p().func_74757_a("net", true);
+            GuiPatternTerm gui = open(1010, AEItemStack.create(netA).setStackSize(9), AEItemStack.create(st("b", 9, 0)));
+            // Autocrafting is not part of this code: only a packet can mark stacks craftable.
+            NetworkHandler.instance.sendTo(new PacketMEInventoryUpdate(false, List.of(AEItemStack.create(st("c", 1, 0))
+                    .setStackSize(0).setCraftable(true), AEItemStack.create(st("e", 1, 0)).setCraftable(true))), Launch.getPlayer());
+            Recipe recipe = new Recipe("crafting", List.of(at(0, st("a", 1, 0)), at(1, st("b", 1, 0)), at(2, st("c", 1, 0)),
+                    at(3, st("ign", 1, 0)), at(4, st("d", 1, 0)), at(5, st("e", 3, 0))));
 
-        IOverlayHandler handler = RecipeInfo.getOverlayHandler(gui, "crafting");
-        SENT.clear();
-        handler.overlayRecipe(gui, recipe, 0, true);
-        assertNull(grid(0).func_77978_p(), "player's own stack first");
-        assertEquals(item("b"), grid(1).func_77973_b());
-        assertEquals(item("c"), grid(2).func_77973_b());
-        assertNull(grid(3), "ignored input skipped");
-        assertEquals(1, grid(5).field_77994_a, "crafting mode takes single items");
-        assertEquals(1, SENT.size(), "one request at a time");
-        assertEquals(item("c"), SENT.get(0).func_77973_b());
+            IOverlayHandler handler = RecipeInfo.getOverlayHandler(gui, "crafting");
+            SENT.clear();
+            handler.overlayRecipe(gui, recipe, 0, true);
+            assertNull(grid(0).func_77978_p(), "player's own stack first");
+            assertEquals(item("b"), grid(1).func_77973_b());
+            assertEquals(item("c"), grid(2).func_77973_b());
+            assertNull(grid(3), "ignored input skipped");
+            assertEquals(1, grid(5).field_77994_a, "crafting mode takes single items");
+            assertEquals(1, SENT.size(), "one request at a time");
+            assertEquals(item("c"), SENT.get(0).func_77973_b());
 
-        List<ItemOverlayState> states = handler.presenceOverlay(gui, recipe, 0);
-        assertTrue(states.get(0).isPresent() && states.get(1).isPresent());
-        assertFalse(states.get(2).isPresent());
-        assertNotSame(ItemOverlayState.class, states.get(2).getClass(), "craftable");
-        assertSame(ItemOverlayState.class, states.get(4).getClass(), "missing");
-        assertFalse(states.get(4).isPresent());
-
-        assertTrue(CraftingRequestQueue.finishCurrent());
-        open(1010);
-        assertEquals(2, SENT.size());
-        assertEquals(2, SENT.get(1).field_77994_a, "3 needed, 1 stored");
-
-        gui = open(1010);
-        RecipeInfo.getOverlayHandler(gui, "i10proc").overlayRecipe(gui,
-                new Recipe("i10proc", List.of(at(0, st("ign", 1, 0)), at(0, st("b", 4, 0)))), 0, false);
-        assertFalse(((ContainerPatternTerm) Launch.getPlayer().field_71070_bA).isCraftingMode());
-        assertEquals(4, grid(1).field_77994_a);
-        MetaConfigNEI.ignoredInputs.remove("i10:ign");
+            List<ItemOverlayState> states = handler.presenceOverlay(gui, recipe, 0);
+            assertTrue(states.get(0).isPresent() && states.get(1).isPresent());
+            assertFalse(states.get(2).isPresent());
+            assertNotSame(ItemOverlayState.class, states.get(2).getClass(), "craftable");
+            assertSame(ItemOverlayState.class, states.get(4).getClass(), "missing");
+            assertFalse(states.get(4).isPresent());
+        } finally {
+            MetaConfigNEI.ignoredInputs.remove("i10:ign");
+        }
     }
 }

@@ -152,7 +152,7 @@ public class ChestTerminalTest {
                 && (stack == null ? me.getAEStack() == null : stack.equals(me.getAEStack()))).findFirst().orElseThrow();
     }
 
-    static void click(GuiMEMonitorable gui, Slot slot, int button, boolean shift) throws Exception {
+    public static void click(GuiMEMonitorable gui, Slot slot, int button, boolean shift) throws Exception {
         Method m = GuiContainer.class.getDeclaredMethod("func_146984_a", Slot.class, int.class, int.class, int.class);
         m.setAccessible(true);
         GuiScreen.shiftKeyDown = shift;

@@ -2,13 +2,12 @@ package su.ixneren.ae2.misc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Method;
-
 import appeng.api.AEApi;
 import appeng.api.config.Actionable;
 import appeng.api.networking.security.BaseActionSource;
 import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.data.IAEStack;
+import appeng.client.gui.implementations.ChestTerminalTest;
 import appeng.client.gui.implementations.GuiMEMonitorable;
 import appeng.client.me.SlotME;
 import appeng.tile.storage.TileChest;
@@ -17,8 +16,6 @@ import appeng.util.item.AEFluidStackType;
 import it.unimi.dsi.fastutil.objects.Reference2BooleanOpenHashMap;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.Slot;
@@ -121,13 +118,6 @@ class ContainerFillDrainTest {
     }
 
     private void click(Slot slot, int button, boolean shift) throws Exception {
-        Method m = GuiContainer.class.getDeclaredMethod("func_146984_a", Slot.class, int.class, int.class, int.class);
-        m.setAccessible(true);
-        GuiScreen.shiftKeyDown = shift;
-        try {
-            m.invoke(gui, slot, slot.field_75222_d, button, shift ? 1 : 0);
-        } finally {
-            GuiScreen.shiftKeyDown = false;
-        }
+        ChestTerminalTest.click(gui, slot, button, shift);
     }
 }

@@ -45,8 +45,9 @@ class VisSourcePointerTest {
         // Broken by the player: the part alone drops, and is gone from its grid.
         World w = Launch.getWorld();
         int before = w.field_72996_f.size();
-        w.func_147439_a(930, 71, 930).removedByPlayer(w, Launch.getPlayer(), 930, 71, 930, true);
-        w.func_147439_a(930, 71, 930).func_149636_a(w, Launch.getPlayer(), 930, 71, 930, 0);
+        var bus = w.func_147439_a(930, 71, 930);
+        bus.removedByPlayer(w, Launch.getPlayer(), 930, 71, 930, true);
+        bus.func_149636_a(w, Launch.getPlayer(), 930, 71, 930, 0);
         assertEquals(before + 1, w.field_72996_f.size());
         assertTrue(ItemStack.func_77989_b(ThaumContent.getVisRelayInterface(), ((EntityItem) w.field_72996_f.get(before)).func_92059_d()));
         assertNull(pointer.findSource(grid));

@@ -249,9 +249,8 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
     @Override
     public ItemStack func_82846_b(final EntityPlayer player, final int index) {
         this.refreshMonitors();
-        final Slot slot = this.isSlot(index) ? this.func_75139_a(index) : null;
         final IMEMonitor<IAEItemStack> items = this.getCellInventory();
-        if (items != null && slot instanceof AppEngSlot s && s.isPlayerSide() && s.func_75216_d()) {
+        if (items != null && this.func_75139_a(index) instanceof AppEngSlot s && s.isPlayerSide() && s.func_75216_d()) {
             final IAEItemStack left = items.injectItems(AEItemStack.create(s.func_75211_c()), Actionable.MODULATE, this.source);
             s.func_75215_d(left == null ? null : left.getItemStack());
         }

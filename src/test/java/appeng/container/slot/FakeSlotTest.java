@@ -13,6 +13,8 @@ import appeng.client.gui.AEBaseGui;
 import appeng.container.implementations.ContainerInterface;
 import appeng.core.sync.network.NetworkHandler;
 import appeng.core.sync.packets.PacketFakeSlotUpdate;
+import appeng.items.misc.ItemAEStackDisplay;
+import appeng.util.item.AEFluidStack;
 import codechicken.nei.api.API;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.network.FMLEventChannel;
@@ -27,6 +29,7 @@ import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraftforge.fluids.FluidRegistry;
+import net.minecraftforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 
 /** Job 12: fake slots, through the ME interface's config and storage slots. */
@@ -90,6 +93,11 @@ public class FakeSlotTest {
         assertSame(FluidRegistry.LAVA, ((IAEFluidStack) stack(0)).getFluid());
         assertTrue(gui.handleDragNDrop(gui, x(1), y(1), new ItemStack(Items.field_151045_i, 3), 0));
         assertEquals(3, stack(1).getStackSize());
+        // A 300 mB display stack keeps its amount past the packet's one-byte item count.
+        ItemStack water = ItemAEStackDisplay.createSerializedDisplayStack(
+                AEFluidStack.create(new FluidStack(FluidRegistry.WATER, 300)));
+        assertTrue(gui.handleDragNDrop(gui, x(0), y(0), water, 0));
+        assertEquals(300, stack(0).getStackSize());
         // The drop comes back to the client (PacketFakeSlotUpdate) within a tick.
         Field channel = NetworkHandler.class.getDeclaredField("channel");
         channel.setAccessible(true);
@@ -97,6 +105,7 @@ public class FakeSlotTest {
         ((FMLEventChannel) channel.get(NetworkHandler.instance)).register(spy);
         Launch.tick();
         assertTrue(spy.ids.contains(NetworkHandler.getPacketId(PacketFakeSlotUpdate.class)));
+        assertEquals(300, ((IAEStackSlot) gui.field_147002_h.func_75139_a(0)).getAEStack().getStackSize());
         assertFalse(gui.handleDragNDrop(gui, x(9), y(9), new ItemStack(Items.field_151045_i), 0));
     }
 

@@ -25,6 +25,9 @@ public class PacketNEIDragClick extends AppEngPacket {
 
     public PacketNEIDragClick(final ByteBuf stream) {
         this.stack = stream.readBoolean() ? ByteBufUtils.readItemStack(stream) : null;
+        if (this.stack != null) {
+            this.stack.field_77994_a = stream.readInt(); // the item stack's own count is one byte
+        }
         this.slotNumber = stream.readInt();
     }
 
@@ -37,6 +40,7 @@ public class PacketNEIDragClick extends AppEngPacket {
         data.writeBoolean(stack != null);
         if (stack != null) {
             ByteBufUtils.writeItemStack(data, stack);
+            data.writeInt(stack.field_77994_a);
         }
         data.writeInt(slotNumber);
         this.configureWrite(data);

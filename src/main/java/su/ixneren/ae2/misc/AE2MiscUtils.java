@@ -52,23 +52,23 @@ public class AE2MiscUtils {
     }
 
     public static NBTTagList writeListToNBT(IItemList<? extends IAEStack<?>> list) {
-        final NBTTagList l = new NBTTagList();
+        final NBTTagList tagList = new NBTTagList();
         // A list with no stack type is written in generic form, which readListFromNBT reads back
         // when given a null type.
         final boolean generic = list.getStackType() == null;
 
         for (IAEStack<?> is : list) {
-            final NBTTagCompound c = new NBTTagCompound();
+            final NBTTagCompound tag = new NBTTagCompound();
             if (generic) {
-                is.writeToNBTGeneric(c);
+                is.writeToNBTGeneric(tag);
             } else {
-                is.writeToNBT(c);
+                is.writeToNBT(tag);
             }
 
-            l.func_74742_a(c);
+            tagList.func_74742_a(tag);
         }
 
-        return l;
+        return tagList;
     }
 
     /**

@@ -403,8 +403,7 @@ public final class AE2StackInteractionUtils {
                 // Use ae2 targetStack field
                 container.setTargetStack(targetStack);
 
-                PacketInventoryAction p = new PacketInventoryAction(action, targetSlotIndex, 0L);
-                NetworkHandler.instance.sendToServer(p);
+                NetworkHandler.instance.sendToServer(new PacketInventoryAction(action, targetSlotIndex, 0L));
             }
 
             return action != null;

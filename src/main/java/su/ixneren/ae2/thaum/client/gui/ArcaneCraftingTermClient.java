@@ -35,7 +35,7 @@ public final class ArcaneCraftingTermClient {
                     : 0.5f + (float) Math.sin(System.currentTimeMillis() / 250.0) * 0.25f;
             int x = left + (slot % 2) * 18;
             int y = top + (slot / 2) * 18;
-            UtilsFX.drawTag(x, y, aspect, cost.getVisCost(), 0, zLevel, 771, alpha, false);
+            UtilsFX.drawTag(x, y, aspect, cost.getVisCost(), 0, zLevel, GL11.GL_ONE_MINUS_SRC_ALPHA, alpha, false);
             slot++;
         }
 

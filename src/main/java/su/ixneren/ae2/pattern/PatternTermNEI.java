@@ -44,7 +44,7 @@ public class PatternTermNEI {
 
     public static Map<Class<?>, String> gui2type() {
         // Built once on the first call; later changes to the config map are not picked up.
-        if (gui2type == null) gui2type = gui2type0();
+        if (gui2type == null) gui2type = buildGui2type();
         return gui2type;
     }
 
@@ -52,7 +52,7 @@ public class PatternTermNEI {
      * Entries whose GUI class cannot be loaded are skipped silently, so mappings for absent mods
      * just drop out.
      */
-    private static Map<Class<?>, String> gui2type0() {
+    private static Map<Class<?>, String> buildGui2type() {
         var map = new HashMap<Class<?>, String>();
         for (var e : MetaConfigNEI.recipeHandlers.entrySet()) {
             try {

@@ -163,9 +163,9 @@ public final class PatternIngredientSelector {
 
     private static List<AvailableStack> collectNetworkStacks(GuiContainer gui) {
         var result = new ArrayList<AvailableStack>();
-        if (!(gui instanceof GuiMEMonitorable loadedGui)) return result;
+        if (!(gui instanceof GuiMEMonitorable monitorableGui)) return result;
 
-        for (IAEStack<?> stackEntry : ((ItemRepo) loadedGui.repo).list) {
+        for (IAEStack<?> stackEntry : ((ItemRepo) monitorableGui.repo).list) {
             if (!(stackEntry instanceof IAEItemStack aeStack)) continue;
             // Craftable entries with no stock are kept with amount 0 so crafting requests can
             // still target them.

@@ -70,8 +70,8 @@ public final class ThaumResearchRegistry {
         final String tubeFilter = registerPseudo("TUBEFILTER", "ALCHEMY", -3, 0);
         final String infusionResearch = registerPseudo("INFUSION", "ARTIFICE", -6, 0);
         final String alchemicalDuplication = registerPseudo("ALCHEMICALDUPLICATION", "ALCHEMY", -5, -6);
-        // Only one of MIRROR or JARLABEL becomes a parent, chosen by Config.allowMirrors. Line 190
-        // repeats the same test for the hidden parents.
+        // Only one of MIRROR or JARLABEL becomes a parent, chosen by Config.allowMirrors. The
+        // INFUSION_PROVIDER entry below repeats the same test for its hidden parents.
         final String mirrorOrJar = Config.allowMirrors ? registerPseudo("MIRROR", "ARTIFICE", -4, 0)
                 : registerPseudo("JARLABEL", "ALCHEMY", -4, 0);
         final String visPower = registerPseudo("VISPOWER", "THAUMATURGY", 4, 0);
@@ -199,7 +199,7 @@ public final class ThaumResearchRegistry {
                 textPages(INFUSION_PROVIDER, 1),
                 parents(TRANSPORT, mirrorOrJar, infusionResearch)
         );
-        // This must pick the same key as the Config.allowMirrors choice at line 72, or the hidden
+        // This must pick the same key as the Config.allowMirrors choice for mirrorOrJar, or the hidden
         // parent will not match the visible pseudo parent.
         infusionProvider.setParentsHidden(new String[] { Config.allowMirrors ? "MIRROR" : "JARLABEL", "INFUSION" })
                 .setConcealed()
@@ -338,7 +338,7 @@ public final class ThaumResearchRegistry {
             int column,
             int row,
             int complexity,
-            net.minecraft.item.ItemStack icon,
+            ItemStack icon,
             ResearchPage[] pages,
             String... parents) {
         ResearchItem research = new ResearchItem(key, CATEGORY, aspects, column, row, complexity, icon).setPages(pages)

@@ -233,7 +233,7 @@ public final class AEManaStack extends AEStack<IAEManaStack> implements IAEManaS
     }
 
     @Override
-    void readNBT(ByteBuf data) {
+    void writeNBT(ByteBuf data) {
         // no op
     }
 

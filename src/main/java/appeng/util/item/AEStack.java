@@ -64,7 +64,7 @@ public abstract class AEStack<T extends IAEStack<T>> implements IAEStack<T> {
         final long used = (long) (this.usedPercent * 10000);
         data.writeByte(getType(this.stackSize) << 2 | getType(this.countRequestable) << 4 | (this.craftable ? 0x40 : 0));
         this.writeIdentity(data);
-        this.readNBT(data);
+        this.writeNBT(data);
         putPacketValue(data, this.stackSize);
         putPacketValue(data, this.countRequestable);
         data.writeByte(getType(this.countRequestableCrafts) | getType(used) << 2);
@@ -93,7 +93,7 @@ public abstract class AEStack<T extends IAEStack<T>> implements IAEStack<T> {
     /**
      * Writes the NBT payload that follows the identity in a packet; no stack type here needs one.
      */
-    void readNBT(final ByteBuf data) {}
+    void writeNBT(final ByteBuf data) {}
 
     void writeCounters(final NBTTagCompound tag) {
         tag.func_74772_a("Cnt", this.stackSize);

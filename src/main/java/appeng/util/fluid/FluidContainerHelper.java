@@ -131,20 +131,20 @@ public final class FluidContainerHelper {
         }
 
         @Override
-        public final boolean equals(final Object arg0) {
-            if (this == arg0) {
+        public final boolean equals(final Object other) {
+            if (this == other) {
                 return true;
             }
 
-            if (arg0 == null) {
+            if (other == null) {
                 return false;
             }
 
-            if (arg0.getClass() == this.getClass()) {
-                if (!Objects.equals(((ContainerResult) arg0).fluid, this.fluid)) {
+            if (other.getClass() == this.getClass()) {
+                if (!Objects.equals(((ContainerResult) other).fluid, this.fluid)) {
                     return false;
                 }
-                if (!Objects.equals(((ContainerResult) arg0).container, this.container)) {
+                if (!Objects.equals(((ContainerResult) other).container, this.container)) {
                     return false;
                 }
 

@@ -230,7 +230,7 @@ public abstract class AEStack<T extends IAEStack<T>> implements IAEStack<T> {
 
     @Override
     public void drawOverlayInGui(final Minecraft mc, final int x, final int y, final boolean showAmount,
-            final boolean b1, final boolean b2, final boolean b3) {
+            final boolean showCraftable, final boolean showRequestable, final boolean largeFont) {
         // rendering: the renderer is a stand-in
     }
 

@@ -34,8 +34,8 @@ public final class ManaList implements IItemList<IAEManaStack> {
     }
 
     @Override
-    public IAEManaStack findPrecise(final IAEManaStack itemStack) {
-        if (itemStack == null) {
+    public IAEManaStack findPrecise(final IAEManaStack stack) {
+        if (stack == null) {
             return null;
         } else {
             // Any non-null query matches the one record, which may itself be null when nothing was

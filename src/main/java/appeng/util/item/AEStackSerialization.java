@@ -10,7 +10,6 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
 /**
@@ -105,7 +104,6 @@ public final class AEStackSerialization {
             return AEItemStack.loadItemStackFromNBT(tag);
         }
 
-        ItemStack itemStack = Platform.loadItemStackFromNBT(tag);
-        return AEItemStack.create(itemStack);
+        return AEItemStack.create(Platform.loadItemStackFromNBT(tag));
     }
 }

@@ -26,8 +26,7 @@ public final class FluidContainerHelper {
         single.field_77994_a = 1;
 
         final Item item = single.func_77973_b();
-        if (item instanceof IFluidContainerItem) {
-            final IFluidContainerItem container = (IFluidContainerItem) item;
+        if (item instanceof IFluidContainerItem container) {
             final FluidStack fluid = container.getFluid(single);
             // A copy is returned, so callers may change the amount freely.
             return fluid == null ? null : fluid.copy();
@@ -48,8 +47,7 @@ public final class FluidContainerHelper {
         single.field_77994_a = 1;
 
         final Item item = single.func_77973_b();
-        if (item instanceof IFluidContainerItem) {
-            final IFluidContainerItem container = (IFluidContainerItem) item;
+        if (item instanceof IFluidContainerItem container) {
             // Containers that implement the interface may drain partially. The returned container
             // is the drained one-item copy.
             final FluidStack drained = container.drain(single, Math.min(maximum, contained.amount), doDrain);
@@ -76,8 +74,7 @@ public final class FluidContainerHelper {
         single.field_77994_a = 1;
 
         final Item item = single.func_77973_b();
-        if (item instanceof IFluidContainerItem) {
-            final IFluidContainerItem container = (IFluidContainerItem) item;
+        if (item instanceof IFluidContainerItem container) {
             // The fill may be partial. The reported amount is only what the container accepted.
             final int filled = container.fill(single, available, doFill);
             if (filled <= 0) {

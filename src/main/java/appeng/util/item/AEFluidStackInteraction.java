@@ -42,8 +42,7 @@ public final class AEFluidStackInteraction extends AEBaseContainerStackInteracti
         final IAEStack<?> aeStack = ItemAEStackDisplay.getSerializedStack(displayStack);
         IAEFluidStack stack = null;
 
-        if (aeStack instanceof IAEFluidStack) {
-            IAEFluidStack fluidStack = (IAEFluidStack) aeStack;
+        if (aeStack instanceof IAEFluidStack fluidStack) {
             // Returns a copy, so the caller owns the result and may change it freely.
             stack = fluidStack.copy();
         }

@@ -45,8 +45,7 @@ public final class AEManaStackInteraction extends AEBaseStackInteraction<IAEMana
         final IAEStack<?> aeStack = ItemAEStackDisplay.getSerializedStack(displayStack);
         IAEManaStack stack = null;
 
-        if (aeStack instanceof IAEManaStack) {
-            IAEManaStack manaStack = (IAEManaStack) aeStack;
+        if (aeStack instanceof IAEManaStack manaStack) {
             stack = manaStack.copy();
         }
 

@@ -98,9 +98,8 @@ public final class AEStackDisplayStringifyHandler implements IStackStringifyHand
 	public FluidStack getFluid( final ItemStack itemStack )
 	{
 		final IAEStack<?> stack = AEStackInteractionRegistry.getStackFromDisplayStack( itemStack );
-		if( stack instanceof IAEFluidStack )
+		if( stack instanceof IAEFluidStack fluidStack )
 		{
-			final IAEFluidStack fluidStack = (IAEFluidStack) stack;
 			return fluidStack.getFluidStack();
 		}
 		if( stack instanceof IAEManaStack )

@@ -5,6 +5,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.common.util.Constants;
 
 public final class TerminalSettings {
     private static final String NBT_SETTINGS = "terminalSettings";
@@ -22,11 +23,11 @@ public final class TerminalSettings {
 
         // Type 10 is an NBT compound. A list (type 9) is also accepted, and only its first
         // compound entry is read. Any other shape resets to defaults.
-        if (tag.func_150297_b(NBT_SETTINGS, 10)) {
+        if (tag.func_150297_b(NBT_SETTINGS, Constants.NBT.TAG_COMPOUND)) {
             this.typeFilter.readFromNBT(tag.func_74775_l(NBT_SETTINGS));
         } else if (tag.func_150297_b(NBT_SETTINGS, 9)
-                && tag.func_150295_c(NBT_SETTINGS, 10).func_74745_c() > 0) {
-            this.typeFilter.readFromNBT(tag.func_150295_c(NBT_SETTINGS, 10).func_150305_b(0));
+                && tag.func_150295_c(NBT_SETTINGS, Constants.NBT.TAG_COMPOUND).func_74745_c() > 0) {
+            this.typeFilter.readFromNBT(tag.func_150295_c(NBT_SETTINGS, Constants.NBT.TAG_COMPOUND).func_150305_b(0));
         } else {
             this.typeFilter.readFromNBT(new NBTTagCompound());
         }

@@ -13,6 +13,7 @@ import java.io.IOException;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.FluidStack;
 
 /**
@@ -65,7 +66,7 @@ public final class AEStackDisplayStringifyHandler implements IStackStringifyHand
 	public ItemStack convertNBTToItemStack( final NBTTagCompound nbtTagCompound )
 	{
 		// older entries may carry the essentia marker instead of the display marker
-		if( nbtTagCompound == null || !( nbtTagCompound.func_74767_n( DISPLAY_TAG ) || nbtTagCompound.func_74767_n( LEGACY_ESSENTIA_TAG ) ) || !nbtTagCompound.func_150297_b( STACK_TAG, 10 ) )
+		if( nbtTagCompound == null || !( nbtTagCompound.func_74767_n( DISPLAY_TAG ) || nbtTagCompound.func_74767_n( LEGACY_ESSENTIA_TAG ) ) || !nbtTagCompound.func_150297_b( STACK_TAG, Constants.NBT.TAG_COMPOUND ) )
 		{
 			return null;
 		}

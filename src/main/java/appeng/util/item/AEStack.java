@@ -231,7 +231,6 @@ public abstract class AEStack<T extends IAEStack<T>> implements IAEStack<T> {
     @Override
     public void drawOverlayInGui(final Minecraft mc, final int x, final int y, final boolean showAmount,
             final boolean showCraftable, final boolean showRequestable, final boolean largeFont) {
-        // rendering: the renderer is a stand-in
     }
 
     // Defaults for the item, fluid and essentia stacks; mana overrides them all.
@@ -277,11 +276,9 @@ public abstract class AEStack<T extends IAEStack<T>> implements IAEStack<T> {
 
     @Override
     public void drawInGui(final Minecraft mc, final int x, final int y) {
-        // rendering: the renderer is a stand-in
     }
 
     @Override
     public void drawOnBlockFace(final World world) {
-        // rendering: the renderer is a stand-in
     }
 }

@@ -133,7 +133,7 @@ public final class ManaStorageGrid implements IManaStorageGrid {
         // List.sort is stable, so equal priorities keep provider order.
         result.sort(
                 Comparator
-                        .comparingInt((java.util.function.ToIntFunction<ManaStorageEntry>) appeng.me.cache.ManaStorageGrid.ManaStorageEntry::getPriority)
+                        .comparingInt(ManaStorageEntry::getPriority)
                         .reversed());
         this.storages = result;
         return result;

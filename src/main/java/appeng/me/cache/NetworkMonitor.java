@@ -160,13 +160,13 @@ final class NetworkMonitor<T extends IAEStack<T>> implements IMEMonitor<T> {
     }
 
     @Override
-    public void addListener(IMEMonitorHandlerReceiver<T> l, Object verificationToken) {
-        this.listeners.addListener(l, verificationToken);
+    public void addListener(IMEMonitorHandlerReceiver<T> listener, Object verificationToken) {
+        this.listeners.addListener(listener, verificationToken);
     }
 
     @Override
-    public void removeListener(IMEMonitorHandlerReceiver<T> l) {
-        this.listeners.removeListener(l);
+    public void removeListener(IMEMonitorHandlerReceiver<T> listener) {
+        this.listeners.removeListener(listener);
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface IBaseMonitor<T extends IAEStack> {
     /**
      * The listener stays registered while its isValid(verificationToken) is true.
      */
-    void addListener(IMEMonitorHandlerReceiver<T> l, Object verificationToken);
+    void addListener(IMEMonitorHandlerReceiver<T> listener, Object verificationToken);
 
-    void removeListener(IMEMonitorHandlerReceiver<T> l);
+    void removeListener(IMEMonitorHandlerReceiver<T> listener);
 }

@@ -10,7 +10,7 @@ public interface IMEInventory<T extends IAEStack> {
     /**
      * Returns what was not inserted; null when everything fitted.
      */
-    T injectItems(T input, Actionable type, BaseActionSource src);
+    T injectItems(T input, Actionable mode, BaseActionSource src);
 
     /**
      * Returns what was extracted, or null.

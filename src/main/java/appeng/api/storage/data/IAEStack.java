@@ -68,7 +68,7 @@ public interface IAEStack<T extends IAEStack<T>> {
      */
     T empty();
 
-    void writeToNBT(NBTTagCompound i);
+    void writeToNBT(NBTTagCompound tag);
 
     void writeToPacket(ByteBuf data) throws IOException;
 

@@ -11,7 +11,7 @@ public interface IItemList<T extends IAEStack> extends Iterable<T> {
      */
     void add(T option);
 
-    T findPrecise(T i);
+    T findPrecise(T stack);
 
     Collection<T> findFuzzy(T input, FuzzyMode fuzzy);
 

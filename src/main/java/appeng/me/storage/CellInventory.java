@@ -65,17 +65,17 @@ public abstract class CellInventory<T extends IAEStack<T>> implements ICellInven
      * The handler for a cell of the given stack type, or null when the stack is not such a cell.
      */
     @SuppressWarnings("rawtypes")
-    public static IMEInventoryHandler getCell(final ItemStack o, final ISaveProvider container, final IAEStackType<?> type) {
-        if (o == null || !(o.func_77973_b() instanceof IStorageCell cell) || cell.getStackType() != type) {
+    public static IMEInventoryHandler getCell(final ItemStack is, final ISaveProvider saveProvider, final IAEStackType<?> type) {
+        if (is == null || !(is.func_77973_b() instanceof IStorageCell cell) || cell.getStackType() != type) {
             return null;
         }
         try {
             if (type == AEFluidStackType.FLUID_STACK_TYPE) {
-                return new FluidCellInventoryHandler(new FluidCellInventory(o, container));
+                return new FluidCellInventoryHandler(new FluidCellInventory(is, saveProvider));
             } else if (type == AEEssentiaStackType.ESSENTIA_STACK_TYPE) {
-                return new EssentiaCellInventoryHandler(new EssentiaCellInventory(o, container));
+                return new EssentiaCellInventoryHandler(new EssentiaCellInventory(is, saveProvider));
             } else if (type == AEManaStackType.MANA_STACK_TYPE) {
-                return new ManaCellInventoryHandler(new ManaCellInventory(o, container));
+                return new ManaCellInventoryHandler(new ManaCellInventory(is, saveProvider));
             }
         } catch (final AppEngException e) {
             return null;

@@ -28,10 +28,10 @@ public final class EssentiaCellInventoryHandler extends CellInventoryHandler<IAE
             IAEStack<?> aes = cellConfig.getAEStackInSlot(i);
             // Config slots holding other stack kinds, or nothing, are skipped.
             if (aes instanceof IAEEssentiaStack) {
-                IAEEssentiaStack eff = (IAEEssentiaStack) aes;
+                IAEEssentiaStack essentia = (IAEEssentiaStack) aes;
                 // A size-1 copy keeps only the aspect's identity and leaves the config slot's own
                 // stack untouched.
-                priorityList.add(eff.copy().setStackSize(1));
+                priorityList.add(essentia.copy().setStackSize(1));
             }
         }
 

@@ -13,8 +13,8 @@ import appeng.util.prioitylist.PrecisePriorityList;
 
 public class FluidCellInventoryHandler extends CellInventoryHandler<IAEFluidStack> {
 
-    public FluidCellInventoryHandler(IMEInventory<IAEFluidStack> c) {
-        super(c, AEFluidStackType.FLUID_STACK_TYPE);
+    public FluidCellInventoryHandler(IMEInventory<IAEFluidStack> cellInventory) {
+        super(cellInventory, AEFluidStackType.FLUID_STACK_TYPE);
     }
 
     /**

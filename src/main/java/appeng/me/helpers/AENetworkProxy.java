@@ -34,7 +34,7 @@ public class AENetworkProxy implements IGridBlock {
     /**
      * Channels are not modelled, so the flags change nothing.
      */
-    public void setFlags(GridFlags... requireChannel) {
+    public void setFlags(GridFlags... flags) {
     }
 
     public void setIdlePowerUsage(double idlePowerUsage) {

@@ -64,8 +64,7 @@ public class PacketFakeSlotUpdate extends AppEngPacket {
         var slot = container.func_75139_a(this.slotIndex);
         // Slots that cannot hold an AE stack ignore the update.
         if (slot instanceof IAEStackSlot) {
-            var aeSlot = (IAEStackSlot) slot;
-            aeSlot.putAEStack(this.stack);
+            ((IAEStackSlot) slot).putAEStack(this.stack);
         }
     }
 }

@@ -37,8 +37,8 @@ public final class EssentiaList implements IItemList<IAEEssentiaStack> {
     }
 
     @Override
-    public IAEEssentiaStack findPrecise(final IAEEssentiaStack essentiaStackWrapper) {
-        return essentiaStackWrapper == null ? null : this.records.get(essentiaStackWrapper.getAspect().getTag());
+    public IAEEssentiaStack findPrecise(final IAEEssentiaStack stack) {
+        return stack == null ? null : this.records.get(stack.getAspect().getTag());
     }
 
     @Override

@@ -17,6 +17,7 @@ import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Item that carries a serialized AEStack under STACK_TAG; essentia stacks are never wrapped or
@@ -97,8 +98,8 @@ public final class ItemAEStackDisplay extends AEBaseItem
 
 	public static boolean isDisplayStack( final ItemStack stack )
 	{
-		// Needs a compound under STACK_TAG; 10 is the NBT compound tag type.
-		return isDisplayItem( stack ) && stack.func_77942_o() && stack.func_77978_p().func_150297_b( STACK_TAG, 10 );
+		// Needs a compound under STACK_TAG.
+		return isDisplayItem( stack ) && stack.func_77942_o() && stack.func_77978_p().func_150297_b( STACK_TAG, Constants.NBT.TAG_COMPOUND );
 	}
 
 	public static boolean isDisplayItem( final ItemStack stack )

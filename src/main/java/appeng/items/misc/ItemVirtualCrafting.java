@@ -19,6 +19,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Item that stores one original ItemStack, always with field_77994_a set to 1, under
@@ -113,7 +114,7 @@ public final class ItemVirtualCrafting extends AEBaseItem implements IGuiItem
 
 	public static boolean isConfigured( final ItemStack stack )
 	{
-		return isVirtualStack( stack ) && stack.func_77942_o() && stack.func_77978_p().func_150297_b( ORIGINAL_ITEM_TAG, 10 );
+		return isVirtualStack( stack ) && stack.func_77942_o() && stack.func_77978_p().func_150297_b( ORIGINAL_ITEM_TAG, Constants.NBT.TAG_COMPOUND );
 	}
 
 	@Override

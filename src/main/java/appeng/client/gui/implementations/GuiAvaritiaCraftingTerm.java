@@ -22,7 +22,7 @@ public final class GuiAvaritiaCraftingTerm extends GuiMEMonitorable
 {
 
     /**
-     * Also returned as the right tab x; getViewCellPanelX repeats the same 370 as a literal.
+     * Also returned as the right tab x and the view cell panel x.
      */
     private static final int GUI_WIDTH = 370;
     private static final int MIN_GUI_HEIGHT = 301;
@@ -138,7 +138,7 @@ public final class GuiAvaritiaCraftingTerm extends GuiMEMonitorable
     @Override
     protected int getViewCellPanelX()
     {
-        return 370;
+        return GUI_WIDTH;
     }
 
     @Override

@@ -34,8 +34,8 @@ public final class TypeToggleButton extends GuiButton implements ITooltip
         super( 0, x, y, tooltipText );
         this.iconIndex = iconIndex;
         // Always 16 × 16, one atlas cell.
-        this.field_146120_f = 16;
-        this.field_146121_g = 16;
+        this.field_146120_f = ICON_SIZE;
+        this.field_146121_g = ICON_SIZE;
     }
 
     @Override

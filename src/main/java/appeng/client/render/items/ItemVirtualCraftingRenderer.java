@@ -25,7 +25,6 @@ public final class ItemVirtualCraftingRenderer implements IItemRenderer {
     private static final int OVERLAY_SIZE = 8;
     /**
      * The overlay square spans pixels 7 to 15, 8 wide, in the bottom-right of the 16-pixel icon.
-     * renderOverlay uses the same numbers as literals, so keep the two in step.
      */
     private static final int OVERLAY_END = 15;
     private static final int OVERLAY_START = 7;
@@ -98,10 +97,10 @@ public final class ItemVirtualCraftingRenderer implements IItemRenderer {
         tessellator.func_78382_b();
         // Corners run bottom-left, bottom-right, top-right, top-left, with y growing downward,
         // each paired with the matching icon U/V bound.
-        tessellator.func_78374_a(7, 15, 0, icon.func_94209_e(), icon.func_94210_h());
-        tessellator.func_78374_a(15, 15, 0, icon.func_94212_f(), icon.func_94210_h());
-        tessellator.func_78374_a(15, 7, 0, icon.func_94212_f(), icon.func_94206_g());
-        tessellator.func_78374_a(7, 7, 0, icon.func_94209_e(), icon.func_94206_g());
+        tessellator.func_78374_a(OVERLAY_START, OVERLAY_END, 0, icon.func_94209_e(), icon.func_94210_h());
+        tessellator.func_78374_a(OVERLAY_END, OVERLAY_END, 0, icon.func_94212_f(), icon.func_94210_h());
+        tessellator.func_78374_a(OVERLAY_END, OVERLAY_START, 0, icon.func_94212_f(), icon.func_94206_g());
+        tessellator.func_78374_a(OVERLAY_START, OVERLAY_START, 0, icon.func_94209_e(), icon.func_94206_g());
         tessellator.func_78381_a();
     }
 

@@ -155,7 +155,7 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
         for (final Object o : change) {
             final IAEStack<?> changed = (IAEStack<?>) o;
             final IMEMonitor m = this.monitors.get(changed.getStackType());
-            final IAEStack<?> current = m == null ? null : (IAEStack<?>) m.getStorageList().findPrecise(changed);
+            final IAEStack<?> current = m == null ? null : m.getStorageList().findPrecise(changed);
             stacks.add(current != null ? current.copy() : changed.copy().setStackSize(0));
         }
         this.send(false, stacks);
@@ -301,7 +301,7 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
             final ItemStack single = single(cursor);
             final long capacity = in.getContainerCapacity(single, target);
             final IAEStack available = capacity <= 0 ? null
-                    : (IAEStack) monitor.extractItems(target.copy().setStackSize(capacity), Actionable.SIMULATE, this.source);
+                    : monitor.extractItems(target.copy().setStackSize(capacity), Actionable.SIMULATE, this.source);
             if (available == null || available.getStackSize() <= 0) {
                 return;
             }
@@ -348,7 +348,7 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
             if (in == null || monitor == null || contained.getStackSize() <= 0) {
                 return;
             }
-            final IAEStack left = (IAEStack) monitor.injectItems(contained.copy(), Actionable.SIMULATE, this.source);
+            final IAEStack left = monitor.injectItems(contained.copy(), Actionable.SIMULATE, this.source);
             final long accepted = contained.getStackSize() - (left == null ? 0 : left.getStackSize());
             if (accepted <= 0) {
                 return;

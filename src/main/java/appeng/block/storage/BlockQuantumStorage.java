@@ -140,8 +140,7 @@ public final class BlockQuantumStorage extends AEBaseTileBlock
     public ArrayList<ItemStack> getDrops( final World w, final int x, final int y, final int z, final int metadata, int fortune )
     {
         // Always empty, so breaking this block drops nothing through this method.
-        final ArrayList<ItemStack> drops = new ArrayList<ItemStack>( 1 );
-        return drops;
+        return new ArrayList<ItemStack>( 1 );
     }
 
     @Override

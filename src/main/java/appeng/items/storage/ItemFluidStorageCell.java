@@ -265,9 +265,8 @@ public final class ItemFluidStorageCell extends AEBaseItem
 
     @Override
     public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
-        int eventResult = ForgeEventFactory.onItemUseStart(player, stack, 1);
         // A non-positive result ends the use here with true, so disassembly is not attempted.
-        if (eventResult <= 0) {
+        if (ForgeEventFactory.onItemUseStart(player, stack, 1) <= 0) {
             return true;
         }
 

@@ -88,8 +88,8 @@ public final class ItemEssentiaStorageCell extends AEBaseItem implements IStorag
     }
 
     @Override
-    public String func_77667_c(final ItemStack par1ItemStack) {
-        return super.func_77658_a() + '.' + SUFFIXES[getTier(par1ItemStack)];
+    public String func_77667_c(final ItemStack stack) {
+        return super.func_77658_a() + '.' + SUFFIXES[getTier(stack)];
     }
 
     /**
@@ -109,19 +109,19 @@ public final class ItemEssentiaStorageCell extends AEBaseItem implements IStorag
         return EnumRarity.uncommon;
     }
 
-    public void func_94581_a(final IIconRegister par1IconRegister) {
+    public void func_94581_a(final IIconRegister register) {
         this.icons = new IIcon[SUFFIXES.length];
         for (int i = 0; i < SUFFIXES.length; i++) {
-            this.icons[i] = par1IconRegister.func_94245_a("appliedenergistics2:essentia.cell." + SUFFIXES[i]);
+            this.icons[i] = register.func_94245_a("appliedenergistics2:essentia.cell." + SUFFIXES[i]);
         }
         // One icon per suffix including creative; the first is the default.
         this.field_77791_bV = this.icons[0];
     }
 
     @Override
-    public IIcon func_77617_a(final int layer) {
+    public IIcon func_77617_a(final int damage) {
         // Clamped, so any damage outside 0..8 still gets an icon.
-        return this.icons[MathHelper.func_76125_a(layer, 0, this.icons.length - 1)];
+        return this.icons[MathHelper.func_76125_a(damage, 0, this.icons.length - 1)];
     }
 
     @Override
@@ -301,16 +301,16 @@ public final class ItemEssentiaStorageCell extends AEBaseItem implements IStorag
                 if (!itemList.isEmpty()) {
                     return false;
                 }
-                final int itemId = p.field_71071_by.field_70461_c;
+                final int heldSlot = p.field_71071_by.field_70461_c;
                 // The held slot is cleared before parts are given out, so the cell is gone even if
                 // a part must be dropped.
-                p.field_71071_by.func_70299_a(itemId, null);
-                final ItemStack firstDrops = AEApi.instance().definitions().items().essentiaStorageComponent().maybeStack( 1 ).orNull();
-                if (firstDrops != null) {
+                p.field_71071_by.func_70299_a(heldSlot, null);
+                final ItemStack component = AEApi.instance().definitions().items().essentiaStorageComponent().maybeStack( 1 ).orNull();
+                if (component != null) {
                     // The component keeps the cell tier; creative never gets here, so the tier is
                     // always 0 to 7.
-                    firstDrops.func_77964_b(getTier(is));
-                    giveOrDrop(p, firstDrops);
+                    component.func_77964_b(getTier(is));
+                    giveOrDrop(p, component);
                 }
                 giveOrDrop(p, (AEApi.instance().definitions().items().essentiaCellHousing().maybeStack(1)).orNull());
                 // The upgrade inventory is read from the cell stack, so installed upgrades are
@@ -331,10 +331,10 @@ public final class ItemEssentiaStorageCell extends AEBaseItem implements IStorag
     /**
      * Null stacks are skipped; anything the inventory will not take is dropped at the player.
      */
-    private static void giveOrDrop(final EntityPlayer p, final ItemStack firstDrops) {
-        if (firstDrops != null) {
-            if (!p.field_71071_by.func_70441_a(firstDrops)) {
-                p.func_71019_a(firstDrops, false);
+    private static void giveOrDrop(final EntityPlayer p, final ItemStack stack) {
+        if (stack != null) {
+            if (!p.field_71071_by.func_70441_a(stack)) {
+                p.func_71019_a(stack, false);
             }
         }
     }

@@ -29,22 +29,22 @@ public final class ItemEssentiaStorageComponent extends AEBaseItem implements IS
     }
 
     @Override
-    public String func_77667_c(final ItemStack par1ItemStack) {
+    public String func_77667_c(final ItemStack stack) {
         // The name suffix comes from the size, e.g. damage 2 gives ".16k".
-        return super.func_77658_a() + '.' + SIZES[getTier(par1ItemStack)] + 'k';
+        return super.func_77658_a() + '.' + SIZES[getTier(stack)] + 'k';
     }
 
-    public void func_94581_a(final IIconRegister par1IconRegister) {
+    public void func_94581_a(final IIconRegister register) {
         this.icons = new IIcon[SIZES.length];
         for (int i = 0; i < SIZES.length; i++) {
-            this.icons[i] = par1IconRegister.func_94245_a("appliedenergistics2:storage.component." + SIZES[i] + "k");
+            this.icons[i] = register.func_94245_a("appliedenergistics2:storage.component." + SIZES[i] + "k");
         }
         this.field_77791_bV = this.icons[0];
     }
 
     @Override
-    public IIcon func_77617_a(final int layer) {
-        return this.icons[MathHelper.func_76125_a(layer, 0, SIZES.length - 1)];
+    public IIcon func_77617_a(final int damage) {
+        return this.icons[MathHelper.func_76125_a(damage, 0, SIZES.length - 1)];
     }
 
     @Override

@@ -133,18 +133,18 @@ public final class ItemFluidStorageCell extends AEBaseItem
 
         lines.add(format.format(cellInv.getUsedBytes()) + ' ' + GuiText.Of.getLocal() + ' ' + format.format(cellInv.getTotalBytes()) + ' ' + GuiText.BytesUsed.getLocal());
 
-        final String FluidAmount = format.format(cellInv.getStoredItemTypes());
+        final String storedTypes = format.format(cellInv.getStoredItemTypes());
 
-        final String FluidLabel = ' ' + GuiText.Of.getLocal() + ' ' + format.format(cellInv.getTotalItemTypes()) + ' ' + GuiText.Types.getLocal();
+        final String typesLabel = ' ' + GuiText.Of.getLocal() + ' ' + format.format(cellInv.getTotalItemTypes()) + ' ' + GuiText.Types.getLocal();
 
-        lines.add(FluidAmount + FluidLabel);
+        lines.add(storedTypes + typesLabel);
 
         if (GuiScreen.func_146271_m()) {
             // Per-fluid amounts are listed only in the first branch. Otherwise a hint line
             // appears, and only if the cell holds something.
-            final IItemList<IAEFluidStack> List = cellInv.getAvailableItems(AEFluidStackType.FLUID_STACK_TYPE.createList(), IterationCounter.fetchNewId());
-            for (final IAEFluidStack dr : List) {
-                lines.add("  " + dr.getFluidStack().getLocalizedName() + ": " + FluidAmountFormatter.formatTooltip(dr.getStackSize()));
+            final IItemList<IAEFluidStack> fluids = cellInv.getAvailableItems(AEFluidStackType.FLUID_STACK_TYPE.createList(), IterationCounter.fetchNewId());
+            for (final IAEFluidStack fluid : fluids) {
+                lines.add("  " + fluid.getFluidStack().getLocalizedName() + ": " + FluidAmountFormatter.formatTooltip(fluid.getStackSize()));
             }
         } else if (cellInv.getStoredItemTypes() > 0) {
             lines.add(StatCollector.func_74838_a("gui.tooltips.appliedenergistics2.FluidCellCtrl"));

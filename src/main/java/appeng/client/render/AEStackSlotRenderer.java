@@ -17,14 +17,14 @@ public final class AEStackSlotRenderer {
     public static boolean renderNonItemStack(Minecraft mc, Slot s) {
 
         if (s instanceof IAEStackSlot) {
-            IAEStackSlot my = (IAEStackSlot) s;
-            IAEStack<?> aes = my.getAEStack();
+            IAEStackSlot aeSlot = (IAEStackSlot) s;
+            IAEStack<?> aes = aeSlot.getAEStack();
             // Item stacks are left alone; a false return tells the caller to draw the slot the
             // usual way.
             if (aes != null && !aes.isItem()) {
                 aes.drawInGui(mc, s.field_75223_e, s.field_75221_f);
                 // The amount is drawn only when the slot asks for it.
-                aes.drawOverlayInGui(mc, s.field_75223_e, s.field_75221_f, my.shouldRenderAmount(), false, false, false);
+                aes.drawOverlayInGui(mc, s.field_75223_e, s.field_75221_f, aeSlot.shouldRenderAmount(), false, false, false);
 
                 return true;
             }

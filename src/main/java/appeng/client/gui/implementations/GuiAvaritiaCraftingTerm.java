@@ -105,22 +105,22 @@ public final class GuiAvaritiaCraftingTerm extends GuiMEMonitorable
         this.bindTexture( this.getBackground() );
 
         // Panel height is 12 + 9 × 18 + 125 = 299 px, just under MIN_GUI_HEIGHT.
-        final int x_width = 176;
+        final int panelWidth = 176;
 
         GL11.glColor4f( 1.0F, 1.0F, 1.0F, 1.0F );
 
         // draw the first section.
-        this.func_73729_b( offsetX + 195, offsetY, 0, 79, x_width, 12 );
+        this.func_73729_b( offsetX + 195, offsetY, 0, 79, panelWidth, 12 );
 
         // draw all 9 rows.
         for( int y = 0; y < 9; y++ )
         {
             // Every row reuses the same 18 px strip at v 91.
-            this.func_73729_b( offsetX + 195, offsetY + 12 + y * 18, 0, 91, x_width, 18 );
+            this.func_73729_b( offsetX + 195, offsetY + 12 + y * 18, 0, 91, panelWidth, 18 );
         }
 
         // draw the last section
-        this.func_73729_b( offsetX + 195, offsetY + 12 + (9 * 18), 0, 109, x_width, 125 );
+        this.func_73729_b( offsetX + 195, offsetY + 12 + (9 * 18), 0, 109, panelWidth, 125 );
     }
 
     @Override

@@ -50,15 +50,15 @@ public class GuiAeButton extends GuiButton implements ITooltip
 
             // The hover state picks the texture row: 0, 1 or 2 gives v 46, 66 or 86, and the edge
             // sits 18 px below.
-            final int uv_y = 46 + this.func_146114_a( this.field_146123_n ) * 20;
-            final int half_width = this.field_146120_f / 2;
+            final int uvY = 46 + this.func_146114_a( this.field_146123_n ) * 20;
+            final int halfWidth = this.field_146120_f / 2;
 
-            this.func_73729_b( this.field_146128_h, this.field_146129_i + this.field_146121_g - 2, 0, uv_y + 18,
-                    half_width, 2 );
+            this.func_73729_b( this.field_146128_h, this.field_146129_i + this.field_146121_g - 2, 0, uvY + 18,
+                    halfWidth, 2 );
             // The right half comes from the right end of the 200 px wide texture; a width of 50
             // reads u 175 to 200.
-            this.func_73729_b( this.field_146128_h + half_width, this.field_146129_i + this.field_146121_g - 2,
-                    200 - half_width, uv_y + 18, half_width, 2 );
+            this.func_73729_b( this.field_146128_h + halfWidth, this.field_146129_i + this.field_146121_g - 2,
+                    200 - halfWidth, uvY + 18, halfWidth, 2 );
         }
     }
 

@@ -56,8 +56,8 @@ public final class TypeToggleButton extends GuiButton implements ITooltip
         GL11.glBlendFunc( GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA );
 
         // Darkens the background when not active
-        float intisty = this.typeEnabled ? 1.0f : 0.35f;
-        GL11.glColor4f( intisty, intisty, intisty, 1.0f );
+        float intensity = this.typeEnabled ? 1.0f : 0.35f;
+        GL11.glColor4f( intensity, intensity, intensity, 1.0f );
 
         mc.field_71446_o.func_110577_a( ExtraBlockTextures.GuiTexture( "guis/states.png" ) );
         // The background tile at u, v 240, 240 is the last cell of the atlas and is drawn before

@@ -281,31 +281,31 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
     // Fills the containers on the cursor (or one default container) with the target stack.
     private void fill(final boolean all) {
         final IAEStack target = this.getTargetStack();
-        final IAEStackInteraction in = target == null ? null : AEStackInteractionRegistry.get(target.getStackType());
+        final IAEStackInteraction interaction = target == null ? null : AEStackInteractionRegistry.get(target.getStackType());
         final IMEMonitor monitor = target == null ? null : this.monitors.get(target.getStackType());
-        if (in == null || monitor == null || !in.supportsFill()) {
+        if (interaction == null || monitor == null || !interaction.supportsFill()) {
             return;
         }
         final InventoryPlayer inv = this.getPlayerInv();
         ItemStack cursor = inv.func_70445_o();
         if (cursor == null) {
-            cursor = this.takeDefaultContainer(in.getDefaultContainerItem());
+            cursor = this.takeDefaultContainer(interaction.getDefaultContainerItem());
             if (cursor == null) {
                 return;
             }
             inv.func_70437_b(cursor);
-        } else if (!in.isContainerItem(cursor)) {
+        } else if (!interaction.isContainerItem(cursor)) {
             return;
         }
         for (int i = all ? cursor.field_77994_a : 1; i > 0; i--) {
             final ItemStack single = single(cursor);
-            final long capacity = in.getContainerCapacity(single, target);
+            final long capacity = interaction.getContainerCapacity(single, target);
             final IAEStack available = capacity <= 0 ? null
                     : monitor.extractItems(target.copy().setStackSize(capacity), Actionable.SIMULATE, this.source);
             if (available == null || available.getStackSize() <= 0) {
                 return;
             }
-            final StackInteractionResult result = in.fillContainer(single, available);
+            final StackInteractionResult result = interaction.fillContainer(single, available);
             if (!result.isSuccessful()) {
                 return;
             }
@@ -343,9 +343,9 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
         for (int i = all ? source.field_77994_a : 1; i > 0; i--) {
             final ItemStack single = single(source);
             final IAEStack contained = AEStackInteractionRegistry.getDrainableStack(single);
-            final IAEStackInteraction in = contained == null ? null : AEStackInteractionRegistry.get(contained.getStackType());
+            final IAEStackInteraction interaction = contained == null ? null : AEStackInteractionRegistry.get(contained.getStackType());
             final IMEMonitor monitor = contained == null ? null : this.monitors.get(contained.getStackType());
-            if (in == null || monitor == null || contained.getStackSize() <= 0) {
+            if (interaction == null || monitor == null || contained.getStackSize() <= 0) {
                 return;
             }
             final IAEStack left = monitor.injectItems(contained.copy(), Actionable.SIMULATE, this.source);
@@ -353,7 +353,7 @@ public class ContainerMEMonitorable extends AEBaseContainer implements IMEMonito
             if (accepted <= 0) {
                 return;
             }
-            final StackInteractionResult result = in.drainContainer(single, contained.copy().setStackSize(accepted));
+            final StackInteractionResult result = interaction.drainContainer(single, contained.copy().setStackSize(accepted));
             if (!result.isSuccessful()) {
                 return;
             }

@@ -12,8 +12,8 @@ import net.minecraft.world.World;
  * Item form of the mod's blocks; tells the placed tile about its placement.
  */
 public class AEBaseItemBlock extends ItemBlock {
-    public AEBaseItemBlock(Block id) {
-        super(id);
+    public AEBaseItemBlock(Block block) {
+        super(block);
     }
 
     @Override

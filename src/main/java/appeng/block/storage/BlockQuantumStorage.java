@@ -157,13 +157,13 @@ public final class BlockQuantumStorage extends AEBaseTileBlock
 
     @Override
     public void func_149636_a( final World world, final EntityPlayer p, final int x, final int y, final int z,
-            final int wut )
+            final int meta )
     {
         // The finally clears the position even if harvesting throws, but only if this block is
         // still there.
         try
         {
-            super.func_149636_a( world, p, x, y, z, wut );
+            super.func_149636_a( world, p, x, y, z, meta );
         }
         finally
         {

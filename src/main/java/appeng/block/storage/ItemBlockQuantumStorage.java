@@ -7,9 +7,9 @@ import net.minecraft.block.Block;
 public final class ItemBlockQuantumStorage extends AEBaseItemBlock
 {
 
-    public ItemBlockQuantumStorage( Block id )
+    public ItemBlockQuantumStorage( Block block )
     {
-        super( id );
+        super( block );
         // Each stack holds at most one of this block.
         this.func_77625_d( 1 );
     }

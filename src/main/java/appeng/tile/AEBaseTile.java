@@ -88,7 +88,7 @@ public class AEBaseTile extends TileEntity {
     /**
      * The item this tile drops or is picked as.
      */
-    protected ItemStack getItemFromTile(Object obj) {
+    protected ItemStack getItemFromTile(Object tile) {
         Item item = Item.func_150898_a(this.func_145838_q());
         return item == null ? null : new ItemStack(item, 1, 0);
     }

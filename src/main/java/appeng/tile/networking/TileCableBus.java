@@ -46,7 +46,7 @@ public class TileCableBus extends AENetworkTile implements IPartHost {
     }
 
     @Override
-    protected ItemStack getItemFromTile(Object obj) {
+    protected ItemStack getItemFromTile(Object tile) {
         return null;
     }
 

@@ -22,7 +22,7 @@ public final class TileEssentiaProvider extends TileThaumProvider implements IEs
     }
 
     @Override
-    protected ItemStack getItemFromTile(Object obj) {
+    protected ItemStack getItemFromTile(Object tile) {
         return ThaumContent.getEssentiaProvider();
     }
 

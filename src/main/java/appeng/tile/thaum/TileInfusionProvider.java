@@ -19,7 +19,7 @@ public final class TileInfusionProvider extends TileThaumProvider implements IAs
     }
 
     @Override
-    protected ItemStack getItemFromTile(Object obj) {
+    protected ItemStack getItemFromTile(Object tile) {
         return ThaumContent.getInfusionProvider();
     }
 

@@ -21,5 +21,5 @@ public abstract class TileThaumProvider extends AENetworkTile {
      * Redeclared abstract so that every provider must supply its own item.
      */
     @Override
-    protected abstract ItemStack getItemFromTile(Object obj);
+    protected abstract ItemStack getItemFromTile(Object tile);
 }

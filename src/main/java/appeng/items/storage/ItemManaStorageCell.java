@@ -32,7 +32,6 @@ import java.util.Locale;
 import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.init.Items;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.EnumRarity;
 import net.minecraft.item.Item;
@@ -63,7 +62,7 @@ public final class ItemManaStorageCell extends AEBaseItem
     private static int getTier(ItemStack stack) {
         // The upper bound is memories.length - 1, so every tier has a configured capacity, name
         // and drain.
-        return MathHelper.func_76125_a(Items.field_151072_bj.getDamage(stack), 0, MetaConfigMana.memories.length - 1);
+        return MathHelper.func_76125_a(stack.func_77960_j(), 0, MetaConfigMana.memories.length - 1);
     }
 
     public static boolean isCreative(ItemStack stack) {

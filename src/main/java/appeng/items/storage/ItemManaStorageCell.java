@@ -222,7 +222,7 @@ public final class ItemManaStorageCell extends AEBaseItem
     }
 
     @Override
-    @java.lang.Deprecated
+    @Deprecated
     public int BytePerType(ItemStack itemStack) {
         return this.getBytesPerType(itemStack);
     }

@@ -21,11 +21,11 @@ public final class TerminalSettings {
             return;
         }
 
-        // Type 10 is an NBT compound. A list (type 9) is also accepted, and only its first
+        // A compound is read as is. A list is also accepted, and only its first
         // compound entry is read. Any other shape resets to defaults.
         if (tag.func_150297_b(NBT_SETTINGS, Constants.NBT.TAG_COMPOUND)) {
             this.typeFilter.readFromNBT(tag.func_74775_l(NBT_SETTINGS));
-        } else if (tag.func_150297_b(NBT_SETTINGS, 9)
+        } else if (tag.func_150297_b(NBT_SETTINGS, Constants.NBT.TAG_LIST)
                 && tag.func_150295_c(NBT_SETTINGS, Constants.NBT.TAG_COMPOUND).func_74745_c() > 0) {
             this.typeFilter.readFromNBT(tag.func_150295_c(NBT_SETTINGS, Constants.NBT.TAG_COMPOUND).func_150305_b(0));
         } else {

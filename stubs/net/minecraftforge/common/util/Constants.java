@@ -9,6 +9,7 @@ public final class Constants {
         public static final int TAG_INT = 3;
         public static final int TAG_LONG = 4;
         public static final int TAG_STRING = 8;
+        public static final int TAG_LIST = 9;
         public static final int TAG_COMPOUND = 10;
 
         private NBT() {}

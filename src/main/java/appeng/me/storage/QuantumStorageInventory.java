@@ -19,6 +19,7 @@ import javax.annotation.Nonnull;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Storage for one stack type that belongs to a quantum storage tile. When the type is mana, the
@@ -205,7 +206,7 @@ public final class QuantumStorageInventory<T extends IAEStack<T>> implements IME
         this.stored = this.stackType.createPrimitiveList();
         // Reads the list of compound tags under nbtName. Entries that fail to load or have no
         // positive size are skipped.
-        NBTTagList list = data.func_150295_c(this.nbtName, 10);
+        NBTTagList list = data.func_150295_c(this.nbtName, Constants.NBT.TAG_COMPOUND);
         for (int i = 0; i < list.func_74745_c(); ++i) {
             T stack = this.stackType.loadStackFromNBT(list.func_150305_b(i));
             if (stack != null && stack.getStackSize() > 0L) {
